@@ -1,0 +1,17 @@
+package com.lantelin.sc.net.request;
+
+import android.content.Context;
+
+/**
+ * Order-list request for the data endpoint, keyed only by userid.
+ */
+public class GetOrderlistRequest extends Request {
+
+    public String userid;
+
+    public GetOrderlistRequest(Context context) {
+        super(context);
+        // Endpoint path; userid is the only parameter this class carries.
+        this.code = "/app/data/getagencyorderlist.json";
+    }
+}

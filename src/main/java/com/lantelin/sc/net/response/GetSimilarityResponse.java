@@ -1,0 +1,15 @@
+package com.lantelin.sc.net.response;
+
+import com.lantelin.sc.vo.Commodity;
+
+import java.util.List;
+
+public class GetSimilarityResponse extends Response{
+
+	
+	/**
+	 * List of Commodity.
+	 */
+	public List<Commodity> data;
+	
+}

@@ -1,0 +1,10 @@
+package com.lantelin.sc.net.response;
+
+import com.lantelin.sc.vo.UploadPic;
+
+public class UploadPicResponse extends Response{
+	/**
+	 * A single UploadPic object.
+	 */
+	public UploadPic data;
+}

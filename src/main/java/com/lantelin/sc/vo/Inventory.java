@@ -1,0 +1,20 @@
+package com.lantelin.sc.vo;
+
+import java.util.List;
+
+@SuppressWarnings("all")
+public class Inventory  {
+
+	//汽超动态实体类
+	public String info;
+
+	public String url;
+
+	/**
+	 * Self-nesting wrapper in which the items sit in list.
+	 */
+	public List<Inventory> list;
+
+	
+
+}

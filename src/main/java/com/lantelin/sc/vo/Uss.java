@@ -1,0 +1,9 @@
+package com.lantelin.sc.vo;
+
+public class Uss {
+     /**
+      * Single URL holder.
+      */
+     public String url;
+     
+}
