@@ -26,7 +26,7 @@ public class AppointmentActivity extends BaseActivity implements
         this.setContentView(R.layout.activity_appointment);
         // initTitle runs after setContentView because it looks up the title views in this layout.
         // It also sets context, which onClick reads later.
-        initTitle(this.context, "预约");
+        initTitle(this, "预约");
         initView();
     }
 

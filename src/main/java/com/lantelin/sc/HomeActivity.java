@@ -800,6 +800,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     message_content.setText("" + (int1 + int2));
                     message_content.setVisibility(View.VISIBLE);
                 }
+                //正在销售的车辆
+                requestData();
             } else {
                 //二手车正在销售列表
                 BuyCarResponse r = (BuyCarResponse) response;

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lantelin.sc.mine.CommercialTenantMenuActivity;
+import com.lantelin.sc.mine.DiscountCouponMenuActivity;
 import com.lantelin.sc.mine.MerchantCAActivity;
 import com.lantelin.sc.mine.MineSetActivity;
 import com.lantelin.sc.mine.MyAppointmentActivity;
@@ -239,6 +240,8 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 		out_btn.setOnClickListener(this);
 		mineinfo_relat = (RelativeLayout) findViewById(R.id.mineinfo_relat);
 		mineinfo_relat.setOnClickListener(this);
+		yhq_relat = (RelativeLayout) findViewById(R.id.yhq_relat);
+		yhq_relat.setOnClickListener(this);
 		clubflag = PreManager.instance(context).getClub();
 		agencyflag = PreManager.instance(context).getAgency();
 		PreManager.instance(context).getCertificationStatus();
@@ -330,6 +333,9 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 					RegisterUserActivity.class);
 			startActivity(mineinfo_intent);
 			break;
+		case R.id.yhq_relat:
+			startActivity(new Intent(this, DiscountCouponMenuActivity.class));
+			break;
 		case R.id.mine_phone_rela:
 			showPopupWindowPhone(v);
 			break;
@@ -370,7 +376,7 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		// The popup is shown at the center of mine_lin here and is then passed to showAsDropDown
 		// below; the second show call comes after it is already showing.
-		popupWindow.showAtLocation(findViewById(R.id.mine_lin), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.mine_lin), Gravity.CENTER, 0, 0);
 		negativeButton_phone = (RelativeLayout) popView
 				.findViewById(R.id.negativeButton_phone);
 		positiveButton_phone = (RelativeLayout) popView

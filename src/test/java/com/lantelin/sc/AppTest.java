@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lantelin.sc.start.LoginActivity;
+import com.lantelin.sc.util.PreManager;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,14 +32,25 @@ import server.StubServer;
  * started once per sandbox on a free loopback port and named to the app through the sc.server setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public abstract class AppTest {
 
     protected static StubServer server;
 
     protected AppTest() {
+        // Each test has a fresh application, so the process-wide preferences wrapper starts again too.
+        ReflectionHelpers.setStaticField(PreManager.class, "preManager", null);
         if (server == null) {
-            server = StubServer.start(0);
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             System.setProperty("sc.server", server.url());
+            System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
+            if (Boolean.getBoolean("sc.log")) {
+                org.robolectric.shadows.ShadowLog.stream = System.out;
+            }
         }
     }
 
@@ -71,6 +88,29 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         return launch(intent);
+    }
+
+    /** Logs in through the real login screen, as a user would; it ends in the tab host. */
+    public static HomePageActivity loginAs(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.username_edt, mobile);
+        type(login, R.id.password_edt, password);
+        click(login, R.id.login_btn);
+        waitFor(() -> login.isFinishing());
+        return launch(HomePageActivity.class);
+    }
+
+    /** Taps a tab of the tab host and returns the screen that it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(HomePageActivity host, int tabId) {
+        click(host, tabId);
+        return (T) host.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The text of the latest CustomToast. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvTitleToast)).getText().toString();
     }
 
     public static void type(Activity a, int id, String text) {

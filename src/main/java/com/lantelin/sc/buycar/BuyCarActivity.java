@@ -219,6 +219,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
                     brand = buycar_edit.getText().toString();
                     if (!brand.isEmpty()) {
+                        pageIndex = 1;
                         requestData();
                     }
                 }
@@ -669,6 +670,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                     buycar_gridview.setVisibility(View.VISIBLE);
                     buycar_listview.setVisibility(View.GONE);
                 }
+                pageIndex = 1;
                 requestData();
                 break;
             case R.id.buycar_tv1:
@@ -696,6 +698,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
             // price order, requesting each time. The arrow and color show which order is active.
             case R.id.buycar_tv3:
                 list.clear();
+                pageIndex = 1;
                 if (isSortColumn) {
                     isSortColumn = false;
                     ColorStateList textColor3 = resource
@@ -723,6 +726,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
             // Same toggle as the price sort, applied to scanNum.
             case R.id.buycar_tv4:
                 list.clear();
+                pageIndex = 1;
                 if (isSortColumnScanNum) {
                     isSortColumnScanNum = false;
                     ColorStateList textColor_blitz = resource
@@ -1671,6 +1675,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 // 选择
                 sortType = "2";
                 index = 0;
+                pageIndex = 1;
                 requestData();
 
                 layout_buycar_drawer.closeDrawers();
@@ -1711,6 +1716,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 mCarType = "";
                 gearbox = "";
                 buycar_capacity.setText("");
+                pageIndex = 1;
                 requestData();
 
                 layout_buycar_drawer.closeDrawers();
@@ -2023,6 +2029,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 pop_table_type_one_tv2.setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv3.setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv4.setTextColor(getResources().getColor(R.color.black));
+                pageIndex = 1;
                 requestData();
                 popupWindow.dismiss();
             }
@@ -2039,6 +2046,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         .setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv3.setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv4.setTextColor(getResources().getColor(R.color.black));
+                pageIndex = 1;
                 requestData();
                 popupWindow.dismiss();
             }
@@ -2057,6 +2065,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 pop_table_type_one_tv1
                         .setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv4.setTextColor(getResources().getColor(R.color.black));
+                pageIndex = 1;
                 requestData();
                 popupWindow.dismiss();
             }
@@ -2078,6 +2087,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                         .setTextColor(getResources().getColor(R.color.black));
                 pop_table_type_one_tv1
                         .setTextColor(getResources().getColor(R.color.black));
+                pageIndex = 1;
                 requestData();
                 popupWindow.dismiss();
             }

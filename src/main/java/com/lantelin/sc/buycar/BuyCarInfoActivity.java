@@ -1014,7 +1014,7 @@ public class BuyCarInfoActivity extends BaseActivity implements AsyncHttp.AsyncH
 		popupWindow.setContentView(contentView);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(findViewById(R.id.layout_buycar_info_rela), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.layout_buycar_info_rela), Gravity.CENTER, 0, 0);
 
 		popup_apptime_lv = (ListView) contentView.findViewById(R.id.popup_apptime_lv);
 

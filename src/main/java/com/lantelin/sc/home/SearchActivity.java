@@ -126,6 +126,8 @@ public class SearchActivity extends BaseActivity implements
 					list.clear();
 				}
 				if (mSerchResponse.data != null) {
+					pageCount = mSerchResponse.pageCount;
+					page = mSerchResponse.page;
 					for (int i = 0; i < mSerchResponse.data.size(); i++) {
 						list.add(mSerchResponse.data.get(i));
 					}
@@ -171,6 +173,7 @@ public class SearchActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.serch_btn:
+			page = 0;
 			requestData();
 			break;
 		default:

@@ -692,7 +692,7 @@ public class DiscountCouponInfoActivity extends BaseActivity implements AsyncHtt
 			popupWindow.setAnimationStyle(R.style.AnimBottom);
 			// The popup is shown centered over dcinfo_rela, and later shown again as a dropdown
 			// from the button.
-			popupWindow.showAtLocation(findViewById(R.id.dcinfo_rela),
+			popupWindow.showAtLocation((View) findViewById(R.id.dcinfo_rela),
 					Gravity.CENTER, 0, 0);
 
 			negativeButton_phone = (RelativeLayout) view

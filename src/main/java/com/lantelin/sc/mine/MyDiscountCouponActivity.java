@@ -251,7 +251,8 @@ public class MyDiscountCouponActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		// Sets index before requesting, so refresh, load-more and row clicks follow the newly
-		// chosen tab. The request reuses whatever page currently holds.
+		// chosen tab. A new tab starts from the first page.
+		page = 0;
 		switch (v.getId()) {
 		case R.id.my_yhq_tv1:
 			index=1;

@@ -485,7 +485,7 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
 		popupWindow.setFocusable(true);
 		// 设置SelectPicPopupWindow弹出窗体动画效果
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(findViewById(R.id.propertylist_lin),
+		popupWindow.showAtLocation((View) findViewById(R.id.propertylist_lin),
 				Gravity.CENTER, 0, 0);
 		property_radio_group = (RadioGroup) removePopupView.findViewById(R.id.property_radio_group);
 	    property_radio_btn1=(RadioButton) removePopupView.findViewById(R.id.property_radio_btn1);

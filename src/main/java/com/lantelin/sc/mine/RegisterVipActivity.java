@@ -126,6 +126,12 @@ public class RegisterVipActivity extends BaseActivity implements View.OnClickLis
         });
         
         layout_registervip_cb = (CheckBox)findViewById(R.id.layout_registervip_cb);
+        findViewById(R.id.registervip_agreement).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(RegisterVipActivity.this, UserAgreemengActivity.class));
+            }
+        });
         registervip_btn = (Button)findViewById(R.id.registervip_btn);
         registervip_btn.setOnClickListener(this);
     }
@@ -158,7 +164,7 @@ public class RegisterVipActivity extends BaseActivity implements View.OnClickLis
             reqest.userid = PreManager.instance(context).getUserId();
             reqest.realname = registervip_realName.getText().toString();
             reqest.nickname = registervip_nickName.getText().toString();
-            reqest.smallimage = "";
+            reqest.smallimage = PreManager.instance(context).getSmallImage();
             reqest.gender = gender;
             reqest.email = registervip_email.getText().toString();
             reqest.clubflag = "1";

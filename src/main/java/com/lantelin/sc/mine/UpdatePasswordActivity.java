@@ -99,6 +99,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         if (response != null) {
             if ("1".equals(response.decode)) {
                 CustomToast.showToast(context, response.info);
+                PreManager.instance(context).savePassword(upwd_new_edt.getText().toString());
                 Intent intent = new Intent();
                 intent.setClass(UpdatePasswordActivity.this, LoginActivity.class);
                 startActivity(intent);

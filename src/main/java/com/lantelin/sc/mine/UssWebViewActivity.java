@@ -119,7 +119,7 @@ public class UssWebViewActivity extends BaseActivity implements AsyncHttp.AsyncH
         if (response != null) {
             UssLoginResponse ussResponse = (UssLoginResponse)response;
             if ("1".equals(ussResponse.decode)) {// 成功
-                loadUrl(wv_uss, ussResponse.info);
+                loadUrl(wv_uss, ussResponse.data.url);
             }
         }
         if (pdLoading.isShowing()) {

@@ -324,15 +324,17 @@ public class AsyncHttp extends AsyncHttpResponseHandler {
             RequestParams params = new RequestParams(data);
 
             client.setTimeout(50000);
+            String host = System.getProperty("sc.server"); // 替身服务器地址（如 http://127.0.0.1:8080），未设置时用原地址
             if("https://m.carmall.example/product/detail".equals(request.code) ||
+                    "http://api.usedcars.example/api".equals(request.code) ||
                     "http://api-b.carmall.example/api".equals(request.code) ||
                     "http://api.carmall.example/api".equals(request.code)||
                     "http://api.partner.example:10003/api".equals(request.code)||
                     "http://203.0.113.10:8888/fkes/user/getAppSwitch.json".equals(request.code)
 				) {
-                client.post(mContext, request.code, params, this);
+                client.post(mContext, host == null ? request.code : request.code.replaceFirst("^https?://[^/]+", host), params, this);
             }else {
-                client.post(mContext, AsyncHttp.SERVER_HOST + request.code,
+                client.post(mContext, (host == null ? AsyncHttp.SERVER_HOST : host) + request.code,
                         params, this);
             }
 

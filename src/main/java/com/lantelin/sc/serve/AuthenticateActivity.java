@@ -47,7 +47,6 @@ import com.lantelin.sc.net.response.PreResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
 import com.lantelin.sc.net.response.VinSerchResponse;
-import com.lantelin.sc.pay.PayActivity;
 import com.lantelin.sc.serve.authenticate.adapter.AuthenticateAdapter;
 import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
@@ -92,8 +91,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
     private EditText vin_et;
     /**
      * isshow selects the response type. 0 is the product list, 1 is the VIN search, 3 is the order
-     * submit and 10 is the photo upload. It is never reset to 0, so once another request has run,
-     * the value left behind decides how a later product-list response is parsed.
+     * submit and 10 is the photo upload. requestData sets it back to 0 for the product list.
      */
     private int isshow = 0, xlistIndex = 0;
     /**
@@ -248,10 +246,10 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Product-list request. It does not set isshow, so it relies on isshow still being 0 to be
-     * parsed as a product list.
+     * Product-list request; isshow = 0 makes the reply parse as a product list.
      */
     private void requestData() {
+        isshow = 0;
         CjdProductListRequest request = new CjdProductListRequest(context);
         mAsyncHttp.postData(request);
     }
@@ -484,8 +482,8 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
         dialog.setTitle("提示");
         dialog.setMessage(info);
         // Codes 1 and 17 offer a jump to the report list. Code 16 means a report already exists
-        // and opens it by reportid. Any other code only shows the server's info with a cancel
-        // button.
+        // and opens it by reportid. Codes 8, 9 and 10 lead to the supplementary query. Any other
+        // code only shows the server's info with a cancel button.
         if ("1".equals(code) || "17".equals(code)) {
             dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
@@ -502,6 +500,19 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(AuthenticateActivity.this, ReportsInfoActivity.class);
                     intent.putExtra("reportsId", reportid);
+                    startActivity(intent);
+                }
+            });
+            dialog.setNegativeButton("取消", null);
+        } else if ("8".equals(code) || "9".equals(code) || "10".equals(code)) {
+            // 需要补充车牌号（和发动机号）的补充查询
+            dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    Intent intent = new Intent(AuthenticateActivity.this, AuthenticateSerchActivity.class);
+                    intent.putExtra("vin", vin_et.getText().toString());
+                    intent.putExtra("code", code);
+                    intent.putExtra("pic", picUrl);
                     startActivity(intent);
                 }
             });
@@ -574,7 +585,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                 PreResponse response = (PreResponse) result;
                 if ("1".equals(response.decode)) {
                     CustomToast.showToast(context, "提交成功");
-                    Intent intent = new Intent(this, PayActivity.class);
+                    Intent intent = new Intent(this, PayModeActivity.class);
                     intent.putExtra("preid", response.data.cjdId);
                     intent.putExtra("payid", response.data.payId);
                     intent.putExtra("orderid", response.data.orderId);

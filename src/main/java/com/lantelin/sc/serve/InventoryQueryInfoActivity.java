@@ -84,6 +84,11 @@ public class InventoryQueryInfoActivity extends BaseActivity implements
 			// Only decode "1" counts as success; any other value shows the server's info text.
 			if (!"1".equals(reponse.decode)) {
 				CustomToast.showToast(context, reponse.info);
+			} else if (reponse.data != null) {
+				iq_info_name.setText(reponse.data.name);
+				iq_info_price.setText(reponse.data.price);
+				iq_info_purpose.setText(reponse.data.purpose);
+				iq_info_vehiclecolor.setText(reponse.data.vehiclecolor);
 			}
 		}
 		// Dismissed whether or not a response arrived, so a null response still clears the dialog.

@@ -80,6 +80,7 @@ public class InventoryQueryListViewActivity extends BaseActivity implements
 		invent_query_listview.setDivider(null);
 		invent_query_listview.setCacheColorHint(0);
 		invent_query_listview.setPullLoadEnable(true);
+		invent_query_listview.setXListViewListener(this);
 		mHandler = new Handler();
 		invent_query_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -87,6 +88,14 @@ public class InventoryQueryListViewActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 列表第一项是下拉刷新的头部，数据下标要减一
+				Inventory car = list.get(position - 1);
+				// 没有网页地址的车辆打开本地详情
+				if (car.url == null || "".equals(car.url)) {
+					Intent info = new Intent(context, InventoryQueryInfoActivity.class);
+					info.putExtra("carid", car.carid);
+					startActivity(info);
+					return;
+				}
 				Intent intent = new Intent(context, ServeWebActivity.class);
 				intent.putExtra("title", list.get(position - 1).info);
 				intent.putExtra("id", "");

@@ -42,7 +42,7 @@ import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.ViewShopDetailResponse;
 import com.lantelin.sc.shopping.adapter.CommodityInfoPropertyAdapter;
 import com.lantelin.sc.shopping.viewpage.lib.CycleViewPager;
-import com.lantelin.sc.shopping.viewpage.lib.ViewFactory;
+import com.lantelin.sc.util.image.ViewFactoryHome;
 import com.lantelin.sc.util.ActivityManagerApplication;
 import com.lantelin.sc.util.BitmapUtil;
 import com.lantelin.sc.util.CustomProgressDialog;
@@ -347,11 +347,11 @@ public class CommodityInfoActivity extends BaseActivity implements View.OnClickL
 		}
 		// The duplicated last image at the front shifts every real page to index 1 and up. The
 		// click handler subtracts 1 for this reason.
-		views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1).getImgUrl()));
+		views.add(ViewFactoryHome.getImageView(this, infos.get(infos.size() - 1).getImgUrl()));
 		for (int i = 0; i < infos.size(); i++) {
-			views.add(ViewFactory.getImageView(this, infos.get(i).getImgUrl()));
+			views.add(ViewFactoryHome.getImageView(this, infos.get(i).getImgUrl()));
 		}
-		views.add(ViewFactory.getImageView(this, infos.get(0).getImgUrl()));
+		views.add(ViewFactoryHome.getImageView(this, infos.get(0).getImgUrl()));
 
 		cycleViewPager.setCycle(true);
 		cycleViewPager.setData(views, infos, mAdCycleViewListener);
@@ -594,7 +594,7 @@ public class CommodityInfoActivity extends BaseActivity implements View.OnClickL
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		// 这里是位置显示方式,在屏幕的底部
-		popupWindow.showAtLocation(findViewById(R.id.activity_info_rela), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.activity_info_rela), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 		lv_property = (ListView)contentView.findViewById(R.id.lv_property);
 		if(property!=null){
 			propertyAdapter = new CommodityInfoPropertyAdapter(context,property,this);

@@ -591,8 +591,9 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 					requestData("",type,strs[0],strs[1]);
 				}else{
 					commodity_search_edit.setText(str);
-					// Plain text is searched as the product name. The value field is not updated,
-					// so refresh, paging and sorting go back to the earlier name.
+					// Plain text is searched as the product name, and kept in value for refresh,
+					// paging and sorting.
+					value = str;
 					requestData(str,type,"","");
 				}
 			}

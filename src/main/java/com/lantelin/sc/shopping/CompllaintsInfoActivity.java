@@ -19,7 +19,7 @@ import com.lantelin.sc.net.request.UpdateComplainantRequest;
 import com.lantelin.sc.net.response.GetOrderCompResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.shopping.viewpage.lib.CycleViewPager;
-import com.lantelin.sc.shopping.viewpage.lib.ViewFactory;
+import com.lantelin.sc.util.image.ViewFactoryHome;
 import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
 import com.lantelin.sc.util.image.ImagPagerUtil;
@@ -259,12 +259,12 @@ public class CompllaintsInfoActivity extends BaseActivity implements AsyncHttp.A
         if(infos.size()>0){
             // For cycling, views wrap the real images with a copy of the last in front and the
             // first at the end, e.g. three URLs give views [3,1,2,3,1] while infos stays [1,2,3].
-            views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1).getImgUrl()));
+            views.add(ViewFactoryHome.getImageView(this, infos.get(infos.size() - 1).getImgUrl()));
             for (int i = 0; i < infos.size(); i++) {
-                views.add(ViewFactory.getImageView(this, infos.get(i).getImgUrl()));
+                views.add(ViewFactoryHome.getImageView(this, infos.get(i).getImgUrl()));
             }
             // 将第一个ImageView添加进来
-            views.add(ViewFactory.getImageView(this, infos.get(0).getImgUrl()));
+            views.add(ViewFactoryHome.getImageView(this, infos.get(0).getImgUrl()));
 
             // 设置循环，在调用setData方法前调用
             cycleViewPager.setCycle(true);

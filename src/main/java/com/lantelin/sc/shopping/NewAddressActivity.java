@@ -99,6 +99,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         new_address_contacttel_edit = (EditText) findViewById(R.id.new_address_contacttel_edit);
         new_address_address_edit = (EditText) findViewById(R.id.new_address_address_edit);
         address_wiperswitch = (WiperSwitch) findViewById(R.id.address_wiperswitch);
+        address_wiperswitch.setOnChangedListener(this);
         add_address_btn = (Button) findViewById(R.id.add_address_btn);
         add_address_btn.setOnClickListener(this);
         new_address_sheng_tv = (TextView) findViewById(R.id.new_address_sheng_tv);

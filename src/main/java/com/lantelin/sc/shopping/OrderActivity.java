@@ -83,8 +83,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	private String role = "";
 	private String selectedTab = "";
 	/**
-	 * Set to "5" only when role "1" opens the fourth tab. Item action 5 reads it to decide between
-	 * opening complaint details and sending a status change.
+	 * Set to "5" only when role "1" opens the fourth tab.
 	 */
 	private String tType = "";
 
@@ -373,16 +372,23 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 					});
 			builder.create().show();
 			break;
+		case 2:// 查看物流；已收货时为退换货
+			if ("3".equals(list.get(position).orderStatus)) {
+				startActivity(new Intent(this, ShopBackActivity.class).putExtra("orderId", list.get(position).orderId));
+			} else {
+				startActivity(new Intent(this, ShopLogisticsActivity.class));
+			}
+			break;
 		case 4:// 投诉
 			startActivity(new Intent(this, CompllaintsActivity.class).putExtra(
 					"orderId", list.get(position).orderId));
 			break;
 		case 5:// 查看投诉详情或更改订单状态
-			if ("5".equals(tType)) {
+			if ("1".equals(role)) {
 				startActivity(new Intent(context,CompllaintsInfoActivity.class).putExtra("T", "t")
 						.putExtra("orderId", list.get(position).orderId));
 			} else {
-				// Status "6" with an empty type. This branch is taken whenever tType is not "5".
+				// Status "6" with an empty type: the buyer cancels an unpaid order.
 				requestDataType(list.get(position).orderId, "6", "");
 			}
 			break;

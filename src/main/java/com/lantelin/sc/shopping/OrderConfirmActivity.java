@@ -182,7 +182,8 @@ public class OrderConfirmActivity extends BaseActivity implements
         requestIndex = REQUEST_POST_PIRCE;
         GetPostPriceInfoRequest request = new GetPostPriceInfoRequest(context);
         request.provinceid = provinceId;
-        request.traderid = order.get(position).traderId;
+        // position is the trader group's index (OrderConfirmAdapter), so the trader comes from that group
+        request.traderid = listMap.get(position).values().iterator().next().get(0).traderId;
         mAsyncHttp.postData(request);
     }
 

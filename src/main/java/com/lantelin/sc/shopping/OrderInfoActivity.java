@@ -161,8 +161,8 @@ public class OrderInfoActivity extends BaseActivity implements AsyncHttp.AsyncHt
 					layout_order_wuliu_lin.setVisibility(View.GONE);
 				}else{
 					layout_order_wuliu_lin.setVisibility(View.VISIBLE);
-					layout_order_info_no.setText(res.data.deliveryCompany);
-					layout_order_info_company.setText(res.data.deliveryNo);
+					layout_order_info_no.setText(res.data.deliveryNo);
+					layout_order_info_company.setText(res.data.deliveryCompany);
 				}
 				order_info_shopname.setText(orderName);
 				// Casting to int truncates toward zero, e.g. "12.99" displays as 12. A null or

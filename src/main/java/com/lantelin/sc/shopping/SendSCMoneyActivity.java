@@ -392,7 +392,7 @@ public class SendSCMoneyActivity extends BaseActivity implements View.OnClickLis
 
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(this.findViewById(R.id.layout_sendscmoney_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(R.id.layout_sendscmoney_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		pop_sendmoney_lv = (ListView) contentView.findViewById(R.id.pop_sendmoney_lv);
 		adapter = new SendSCMoneyAdapter(context, list, this);

@@ -511,9 +511,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(ShoppingCarActivity.this,CommodityInfoActivity.class);
-        // The index is shifted by one, which assumes a header row at list position 0. Clicking
-        // that header would give index -1.
-        intent.putExtra("productId",list.get(position-1).productId);
+        intent.putExtra("productId",list.get(position).productId);
         startActivity(intent);
     }
 }

@@ -518,6 +518,8 @@ public class SupplierSetClassActivity extends BaseActivity implements
 						}
 						PreManager.instance(context).saveUserCID(cateids);
 						PreManager.instance(context).saveUserPID(pids);
+						PreManager.instance(context).saveCID(cateids);
+						PreManager.instance(context).savePID(pids);
 						
 						userCid = cateids;			
 						userPid = pids ;

@@ -11,6 +11,19 @@ public class Inventory  {
 	public String url;
 
 	/**
+	 * 车辆详情（InventoryQueryInfoActivity）
+	 */
+	public String carid;
+
+	public String name;
+
+	public String price;
+
+	public String purpose;
+
+	public String vehiclecolor;
+
+	/**
 	 * Self-nesting wrapper in which the items sit in list.
 	 */
 	public List<Inventory> list;

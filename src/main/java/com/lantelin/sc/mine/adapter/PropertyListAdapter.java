@@ -443,9 +443,7 @@ public class PropertyListAdapter extends BaseAdapter implements View.OnClickList
 					break;
 				}
 			}
-			// The third argument is the row position, not the index of the tapped image. picList
-			// holds all of the row's images in order, with at most five.
-			ImagPagerUtil util = new ImagPagerUtil(activity, picList, position);
+			ImagPagerUtil util = new ImagPagerUtil(activity, picList, 0);
 			util.setContentText("");
 			util.show();
 			break;
@@ -485,7 +483,7 @@ public class PropertyListAdapter extends BaseAdapter implements View.OnClickList
 					break;
 				}
 			}
-			ImagPagerUtil util1 = new ImagPagerUtil(activity, picList, position);
+			ImagPagerUtil util1 = new ImagPagerUtil(activity, picList, 1);
 			util1.setContentText("");
 			util1.show();
 			break;
@@ -525,7 +523,7 @@ public class PropertyListAdapter extends BaseAdapter implements View.OnClickList
 					break;
 				}
 			}
-			ImagPagerUtil util2 = new ImagPagerUtil(activity, picList, position);
+			ImagPagerUtil util2 = new ImagPagerUtil(activity, picList, 2);
 			util2.setContentText("");
 			util2.show();
 
@@ -566,7 +564,7 @@ public class PropertyListAdapter extends BaseAdapter implements View.OnClickList
 					break;
 				}
 			}
-			ImagPagerUtil util3 = new ImagPagerUtil(activity, picList, position);
+			ImagPagerUtil util3 = new ImagPagerUtil(activity, picList, 3);
 			util3.setContentText("");
 			util3.show();
 
@@ -607,7 +605,7 @@ public class PropertyListAdapter extends BaseAdapter implements View.OnClickList
 					break;
 				}
 			}
-			ImagPagerUtil util4 = new ImagPagerUtil(activity, picList, position);
+			ImagPagerUtil util4 = new ImagPagerUtil(activity, picList, 4);
 			util4.setContentText("");
 			util4.show();
 

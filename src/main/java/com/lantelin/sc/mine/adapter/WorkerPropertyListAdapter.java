@@ -523,10 +523,7 @@ public class WorkerPropertyListAdapter extends BaseAdapter implements View.OnCli
                 }
 
             }
-            // The third argument is the row position taken from the tag, not the index of the
-            // clicked image. The list handed over holds every piece of the picture string for
-            // counts 1 to 5, and is empty for any other count.
-            ImagPagerUtil util = new ImagPagerUtil(activity, picList, position);
+            ImagPagerUtil util = new ImagPagerUtil(activity, picList, 0);
             util.setContentText("");
             util.show();
             break;
@@ -566,7 +563,7 @@ public class WorkerPropertyListAdapter extends BaseAdapter implements View.OnCli
                 }
 
             }
-            ImagPagerUtil util2 = new ImagPagerUtil(activity, picList, position);
+            ImagPagerUtil util2 = new ImagPagerUtil(activity, picList, 1);
             util2.setContentText("");
             util2.show();
             break;
@@ -606,7 +603,7 @@ public class WorkerPropertyListAdapter extends BaseAdapter implements View.OnCli
                 }
 
             }
-            ImagPagerUtil util3 = new ImagPagerUtil(activity, picList, position);
+            ImagPagerUtil util3 = new ImagPagerUtil(activity, picList, 2);
             util3.setContentText("");
             util3.show();
             break;
@@ -647,7 +644,7 @@ public class WorkerPropertyListAdapter extends BaseAdapter implements View.OnCli
                 }
 
             }
-            ImagPagerUtil util4 = new ImagPagerUtil(activity, picList, position);
+            ImagPagerUtil util4 = new ImagPagerUtil(activity, picList, 3);
             util4.setContentText("");
             util4.show();
             break;
@@ -687,7 +684,7 @@ public class WorkerPropertyListAdapter extends BaseAdapter implements View.OnCli
                 }
 
             }
-            ImagPagerUtil util5 = new ImagPagerUtil(activity, picList, position);
+            ImagPagerUtil util5 = new ImagPagerUtil(activity, picList, 4);
             util5.setContentText("");
             util5.show();
             break;

@@ -3,14 +3,14 @@ package com.lantelin.sc.net.request;
 import android.content.Context;
 
 /**
- * The class name says agency, but the path is the generic getorderlist.
+ * Agency package-order list, keyed by userid.
  */
 public class GetAgencyorderlistRequest extends Request {
 
 	public GetAgencyorderlistRequest(Context context) {
 		super(context);
 		// Fixed data path.
-		code = "/app/data/getorderlist.json";
+		code = "/app/data/getagencyorderlist.json";
 	}
 
 	/**

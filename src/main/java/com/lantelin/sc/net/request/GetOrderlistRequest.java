@@ -3,7 +3,7 @@ package com.lantelin.sc.net.request;
 import android.content.Context;
 
 /**
- * Order-list request for the data endpoint, keyed only by userid.
+ * Report counts of the user's package orders (GetOrderListResponse), keyed only by userid.
  */
 public class GetOrderlistRequest extends Request {
 
@@ -12,6 +12,6 @@ public class GetOrderlistRequest extends Request {
     public GetOrderlistRequest(Context context) {
         super(context);
         // Endpoint path; userid is the only parameter this class carries.
-        this.code = "/app/data/getagencyorderlist.json";
+        this.code = "/app/data/getorderlist.json";
     }
 }

@@ -9,4 +9,6 @@ public class SerchResponse extends Response {
 	 * Holds the Yhq entries as a list.
 	 */
 	public List<Yhq> data;
+	public int page;
+	public int pageCount;
 }

@@ -347,7 +347,8 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 					holder.item_order_deliverydt.setText(days + "");
 				}
 
-				holder.my_order_logistics_btn.setVisibility(View.GONE);
+				holder.my_order_logistics_btn.setVisibility(View.VISIBLE);
+				holder.my_order_logistics_btn.setText("查看物流");
 				holder.my_order_type_btn.setVisibility(View.VISIBLE);
 				holder.my_order_type_btn.setText("确认收货");
 				holder.my_order_complaint_btn.setVisibility(View.VISIBLE);
@@ -365,7 +366,8 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 				holder.my_order_type_tv.setText("已收货");
 
 				holder.my_order_remind_btn.setVisibility(View.GONE);
-				holder.my_order_logistics_btn.setVisibility(View.GONE);
+				holder.my_order_logistics_btn.setVisibility(View.VISIBLE);
+				holder.my_order_logistics_btn.setText("退换货");
 				holder.my_order_type_btn.setVisibility(View.GONE);
 				holder.my_order_complaint_btn.setVisibility(View.VISIBLE);
 				holder.my_order_off_btn.setVisibility(View.GONE);

@@ -72,11 +72,15 @@ public class UserScMoneyListAdapter extends BaseAdapter implements
 					.findViewById(R.id.item_usermoney_startdt);
 			holder.item_usermoney_start_btn = (Button) convertView
 					.findViewById(R.id.item_usermoney_start_btn);
+			holder.item_usermoney_start_btn.setOnClickListener(this);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// 激活按钮只在未激活的赠币（type 1）上显示
+		holder.item_usermoney_start_btn.setTag(position);
+		holder.item_usermoney_start_btn.setVisibility("1".equals(type) ? View.VISIBLE : View.GONE);
 
 		// Type "1" is a plain grant row and hides the activation time. Type "2" shows the
 		// activation time. Type "3" is an order row and reuses the startdt field to show the spent
@@ -130,8 +134,7 @@ public class UserScMoneyListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onClick(View v) {
-		// This click handler depends on the view's tag holding an Integer position, yet getView
-		// never sets a tag or registers this listener on the button.
+		// getView stores the row position in the button's tag.
 		int position = (Integer) v.getTag();
 		switch (v.getId()) {
 		case R.id.item_usermoney_start_btn:

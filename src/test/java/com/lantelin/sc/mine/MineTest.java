@@ -1,0 +1,205 @@
+package com.lantelin.sc.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantelin.sc.AppTest;
+import com.lantelin.sc.HomePageActivity;
+import com.lantelin.sc.MineActivity;
+import com.lantelin.sc.R;
+import com.lantelin.sc.serve.ServeWebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The Mine tab, jobs J8-J11 and J35-J40, from the tab host. */
+public class MineTest extends AppTest {
+
+    /** A fresh user of this area (password 123456) with the given fields, logged in; the Mine tab. */
+    private static MineActivity newUser(String mobile, String... kv) {
+        Map<String, Object> u = new LinkedHashMap<>(server.db.obj("newUser"));
+        u.put("userName", mobile);
+        u.put("mobile", mobile);
+        u.put("realName", "周明");
+        u.put("nickName", "周" + mobile.substring(7));
+        u.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        for (int i = 0; i < kv.length; i += 2) {
+            u.put(kv[i], kv[i + 1]);
+        }
+        server.db.insert("users", "userid", u);
+        com.lantelin.sc.start.LoginActivity login = launch(com.lantelin.sc.start.LoginActivity.class);
+        type(login, R.id.username_edt, mobile);
+        type(login, R.id.password_edt, "123456");
+        click(login, R.id.login_btn);
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); try { Thread.sleep(50); } catch (InterruptedException e) { } }
+        System.out.println("TOAST " + lastToast() + " " + login.isFinishing() + " " + server.db.find("users", "mobile", mobile));
+        HomePageActivity host = loginAs(mobile, "123456");
+        MineActivity mine = tab(host, R.id.home_page_4);
+        // The profile reply sets the rows' state.
+        waitFor(() -> ("周" + mobile.substring(7)).equals(text(mine, R.id.mine_username)));
+        return mine;
+    }
+
+    private static Map<String, Object> user(String mobile) {
+        return server.db.find("users", "mobile", mobile);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Activity from, int id) {
+        click(from, id);
+        return next(from);
+    }
+
+    private static Intent started(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static ListAdapter rows(Activity a, int listId) {
+        ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static int count(Activity a, int listId) {
+        ListAdapter adapter = rows(a, listId);
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    /** Taps the row at list position (header included), as the user would. */
+    private static void tapRow(Activity a, int listId, int position) {
+        ListView list = a.findViewById(listId);
+        list.performItemClick(list, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the gallery pick that a screen started with a small picture file. */
+    private static void pickPicture(Activity a) throws Exception {
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen's request has been answered (its loading dialog is gone). */
+    private static void idle() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void settingsSwitchPushClearCacheAndOpenAbout() {
+        MineActivity mine = newUser("13900000801");
+        MineSetActivity set = open(mine, R.id.mine_set);
+        click(set, R.id.mine_set_wiperswitch);
+        waitFor(() -> "0".equals(user("13900000801").get("eflag")));
+        click(set, R.id.clear_relat);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("清除成功", lastToast());
+        click(set, R.id.mine_set_about);
+        Intent about = started(set);
+        assertEquals(ServeWebActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("http://m.trade-market.example/about.html", about.getStringExtra("url"));
+    }
+
+    @Test
+    public void feedbackIsStored() {
+        MineActivity mine = newUser("13900000901");
+        OptionActivity option = open(open(mine, R.id.mine_set), R.id.opinion_relat);
+        type(option, R.id.question_edt, "希望增加夜间服务");
+        click(option, R.id.post_btn);
+        waitFor(option::isFinishing);
+        Map<String, Object> f = server.db.table("feedback").get(server.db.table("feedback").size() - 1);
+        assertEquals("希望增加夜间服务", f.get("question"));
+        assertEquals(user("13900000901").get("userid"), f.get("userId"));
+    }
+
+    @Test
+    public void ownProfileEditsNameAvatarAndCommunity() throws Exception {
+        MineActivity mine = newUser("13900001001");
+        RegisterUserActivity profile = open(mine, R.id.mineinfo_relat);
+        waitFor(() -> "13900001001".equals(text(profile, R.id.registeruser_mobile)));
+        click(profile, R.id.registeruser_img);
+        pickPicture(profile);
+        idle();
+        type(profile, R.id.registeruser_nickname, "小周");
+        click(profile, R.id.registeruser_female);
+        click(profile, R.id.registeruser_btn);
+        waitFor(profile::isFinishing);
+        Map<String, Object> u = user("13900001001");
+        assertEquals("小周", u.get("nickName"));
+        assertEquals("女", u.get("gender"));
+        String avatar = (String) u.get("smallImage");
+        assertTrue(avatar, avatar.startsWith(server.url() + "/upload/"));
+
+        RegisterUserActivity again = open(mine, R.id.mineinfo_relat);
+        waitFor(() -> "小周".equals(text(again, R.id.registeruser_nickname)));
+        CommunityNameActivity community = open(again, R.id.registeruser_community);
+        type(community, R.id.communityname_edit, "阳光小区");
+        click(community, R.id.communityname_btn);
+        waitFor(() -> "阳光小区".equals(u.get("communityName")));
+        assertEquals("the other fields are kept", avatar, u.get("smallImage"));
+        assertEquals("小周", u.get("nickName"));
+    }
+
+    @Test
+    public void someoneElsesProfileIsReadOnly() {
+        newUser("13900001002");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RegisterUserActivity.class)
+                .putExtra("index", "message").putExtra("userid", "1");
+        RegisterUserActivity other = launch(in);
+        waitFor(() -> "车友张伟".equals(text(other, R.id.registeruser_nickname)));
+        assertEquals(View.GONE, other.findViewById(R.id.registeruser_btn).getVisibility());
+        assertFalse(other.findViewById(R.id.registeruser_nickname).isEnabled());
+        assertFalse(other.findViewById(R.id.registeruser_community).hasOnClickListeners());
+    }
+
+    @Test
+    public void vipRegistrationSetsClubFlagAndKeepsAvatar() {
+        MineActivity mine = newUser("13900001101", "smallImage", "http://127.0.0.1:1/a.png");
+        RegisterVipActivity vip = open(mine, R.id.authentication_user);
+        waitFor(() -> ((AdapterView<?>) vip.findViewById(R.id.registervip_age)).getCount() == 3);
+        assertEquals(UserAgreemengActivity.class, open(vip, R.id.registervip_agreement).getClass());
+        type(vip, R.id.registervip_email, "zhou@example.com");
+        ((AdapterView<?>) vip.findViewById(R.id.registervip_age)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(vip, R.id.registervip_btn);
+        assertEquals("请勾选会员协议", lastToast());
+        click(vip, R.id.layout_registervip_cb);
+        click(vip, R.id.registervip_btn);
+        Intent back = started(vip);
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("MineActivity", back.getStringExtra("Activity"));
+        Map<String, Object> u = user("13900001101");
+        assertEquals("1", u.get("clubFlag"));
+        assertEquals("26-35岁", u.get("age"));
+        assertEquals("http://127.0.0.1:1/a.png", u.get("smallImage"));
+    }
+}
