@@ -282,7 +282,9 @@ final class ServeApi {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : Store.where(db.table("users"), "agencyId", arg(form, "agencyid"))) {
-            out.add(Store.copy(u, "password"));
+            Map<String, Object> c = Store.copy(u, "password");
+            c.put("userId", u.get("userid"));
+            out.add(c);
         }
         return Reply.ok("获取成功", "data", out);
     }

@@ -137,7 +137,7 @@ final class SupplierApi {
             if (Double.parseDouble(arg(form, "saleprice")) <= 0 || Integer.parseInt(arg(form, "totalnumber")) < 0) {
                 return "价格或数量有误";
             }
-            if (!"1".equals(arg(form, "deliveryflag")) && Double.parseDouble(arg(form, "deliveryprice")) < 0) {
+            if (!arg(form, "deliveryprice").isEmpty() && Double.parseDouble(arg(form, "deliveryprice")) < 0) {
                 return "运费有误";
             }
         } catch (NumberFormatException e) {
@@ -150,7 +150,7 @@ final class SupplierApi {
         for (String[] k : BASE) {
             p.put(k[1], arg(form, k[0]));
         }
-        if ("1".equals(arg(form, "deliveryflag"))) {
+        if ("1".equals(arg(form, "deliveryflag")) || arg(form, "deliveryprice").isEmpty()) {
             p.put("deliveryPrice", "0");
         }
         p.put("remainNumber", arg(form, "totalnumber"));

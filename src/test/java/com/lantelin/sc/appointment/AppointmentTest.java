@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -46,7 +47,22 @@ public class AppointmentTest extends AppTest {
         u.put("realName", "周明");
         u.put("password", "e10adc3949ba59abbe56e057f20f883e");
         server.db.insert("users", "userid", u);
-        return loginAs(mobile, "123456");
+        HomePageActivity host = loginAs(mobile, "123456");
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the login screen's own start of the tab host
+        }
+        return host;
+    }
+
+    /** Taps a dialog button; the dialog runs its listener from the main looper. */
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks a radio button or a box, which has no click listener of its own. */
+    private static void check(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     /** The form behind one row of the Appointment tab. */
@@ -57,8 +73,9 @@ public class AppointmentTest extends AppTest {
     }
 
     private static AlertDialog submitted(Activity form, int submit) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(form, submit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -86,7 +103,7 @@ public class AppointmentTest extends AppTest {
     public void vipTransferIsBookedAndListed() {
         HomePageActivity host = newUser("13900000101");
         VIPTransferActivity vip = form(host, R.id.appointment_viptransfer);
-        click(vip, R.id.vip_type_city);
+        check(vip, R.id.vip_type_city);
         AlertDialog done = submitted(vip, R.id.vip_submit_btn);
 
         Map<String, Object> rec = last("vipPres");
@@ -98,7 +115,7 @@ public class AppointmentTest extends AppTest {
         assertEquals("1", rec.get("preStatus"));
         assertTrue(shadowOf(done).getMessage().toString().contains((String) rec.get("orderId")));
 
-        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(done, AlertDialog.BUTTON_NEGATIVE);
         MyAppointmentActivity mine = next(vip);
         waitFor(() -> rows(mine, R.id.list_my_vipappointment) == 1);
         View row = row(mine, R.id.list_my_vipappointment, 0);
@@ -119,7 +136,7 @@ public class AppointmentTest extends AppTest {
         assertEquals(TODAY, rec.get("pretime"));
         assertEquals("50", rec.get("price"));
 
-        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(done, AlertDialog.BUTTON_POSITIVE);
         Intent pay = shadowOf(sell).getNextStartedActivity();
         assertEquals(PayModeActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(rec.get("orderId"), pay.getStringExtra("orderid"));
@@ -135,9 +152,9 @@ public class AppointmentTest extends AppTest {
         ScrapActivity scrap = form(host, R.id.appointment_scrap);
         type(scrap, R.id.scrap_address_et, "朝阳区回收站");
         type(scrap, R.id.scrap_message_et, "发动机损坏");
-        click(scrap, R.id.scrap_type_big);
-        click(scrap, R.id.scrap_ishelp_cb);
-        submitted(scrap, R.id.scrap_submit_btn).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        check(scrap, R.id.scrap_type_big);
+        check(scrap, R.id.scrap_ishelp_cb);
+        press(submitted(scrap, R.id.scrap_submit_btn), AlertDialog.BUTTON_NEGATIVE);
 
         Map<String, Object> rec = last("destroyPres");
         assertEquals("300", rec.get("price"));
@@ -174,6 +191,14 @@ public class AppointmentTest extends AppTest {
         SellCarActivity sell = form(host, R.id.appointment_sellcar);
         type(sell, R.id.sell_licenseno_et, "京B54321");
         submitted(sell, R.id.sell_submit_btn).dismiss();
+        // a viewing booked with the used-car area (J19), which serves the car-viewing tab
+        Map<String, Object> booking = new LinkedHashMap<>();
+        booking.put("userID", server.db.find("users", "mobile", "13900000105").get("userid"));
+        booking.put("carsID", "9001");
+        booking.put("tinyType2Name", "A6L");
+        booking.put("booth_codes", "B-12");
+        booking.put("addTime", TODAY);
+        server.db.insert("buyCarLogs", "logId", booking);
 
         MineActivity mineTab = tab(host, R.id.home_page_4);
         click(mineTab, R.id.mine_appointment);
@@ -185,7 +210,13 @@ public class AppointmentTest extends AppTest {
         click(mine, R.id.my_appointment_tv3);
         waitFor(() -> rows(mine, R.id.list_my_destroyreplist) == 0);
         click(mine, R.id.my_appointment_tv4);
-        waitFor(() -> rows(mine, R.id.list_my_buycar) >= 0);
+        waitFor(() -> rows(mine, R.id.list_my_buycar) == 1);
+        View viewing = row(mine, R.id.list_my_buycar, 0);
+        assertEquals("A6L", text(viewing, R.id.item_cartype));
+        assertEquals("B-12", text(viewing, R.id.item_code));
+        ListView cars = mine.findViewById(R.id.list_my_buycar);
+        cars.performItemClick(viewing, 1, 1);
+        assertEquals("9001", shadowOf(mine).getNextStartedActivity().getStringExtra("carsID"));
 
         click(mine, R.id.my_appointment_tv1);
         waitFor(() -> rows(mine, R.id.list_my_vipappointment) == 1);
@@ -230,7 +261,7 @@ public class AppointmentTest extends AppTest {
     private static PayModeActivity payFromList(String mobile) {
         HomePageActivity host = newUser(mobile);
         VIPTransferActivity vip = form(host, R.id.appointment_viptransfer);
-        submitted(vip, R.id.vip_submit_btn).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(submitted(vip, R.id.vip_submit_btn), AlertDialog.BUTTON_NEGATIVE);
         MyAppointmentActivity mine = next(vip);
         waitFor(() -> rows(mine, R.id.list_my_vipappointment) == 1);
         row(mine, R.id.list_my_vipappointment, 0).findViewById(R.id.item_vippay_btn).performClick();

@@ -298,7 +298,7 @@ public class HomeTest extends AppTest {
     @Test
     public void scanningACouponRedeemsItOnce() throws Exception {
         Map<String, Object> clerk = user("13710000009", "H", "h9", "0", "0");
-        Map<String, Object> c = row("cpninfo", "infoId", "hi1", "barcode", "HB0001", "userId", "1", "isdone", "N",
+        Map<String, Object> c = row("cpninfo", "infoId", "hi1", "barcode", "HB0001", "memid", "1", "isdone", "N",
                 "validDtEnd", "2030-01-01 00:00:00");
         HomeActivity home = home(clerk);
         click(home, R.id.tv_qr_code);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,12 +51,6 @@ public class MineTest extends AppTest {
             u.put(kv[i], kv[i + 1]);
         }
         server.db.insert("users", "userid", u);
-        com.lantelin.sc.start.LoginActivity login = launch(com.lantelin.sc.start.LoginActivity.class);
-        type(login, R.id.username_edt, mobile);
-        type(login, R.id.password_edt, "123456");
-        click(login, R.id.login_btn);
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); try { Thread.sleep(50); } catch (InterruptedException e) { } }
-        System.out.println("TOAST " + lastToast() + " " + login.isFinishing() + " " + server.db.find("users", "mobile", mobile));
         HomePageActivity host = loginAs(mobile, "123456");
         MineActivity mine = tab(host, R.id.home_page_4);
         // The profile reply sets the rows' state.
@@ -69,6 +64,11 @@ public class MineTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void check(Activity a, int id) {
+        ((CompoundButton) a.findViewById(id)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T open(Activity from, int id) {
@@ -122,6 +122,7 @@ public class MineTest extends AppTest {
         waitFor(() -> "0".equals(user("13900000801").get("eflag")));
         click(set, R.id.clear_relat);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("清除成功", lastToast());
         click(set, R.id.mine_set_about);
         Intent about = started(set);
@@ -150,7 +151,7 @@ public class MineTest extends AppTest {
         pickPicture(profile);
         idle();
         type(profile, R.id.registeruser_nickname, "小周");
-        click(profile, R.id.registeruser_female);
+        check(profile, R.id.registeruser_female);
         click(profile, R.id.registeruser_btn);
         waitFor(profile::isFinishing);
         Map<String, Object> u = user("13900001001");
@@ -192,7 +193,7 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(vip, R.id.registervip_btn);
         assertEquals("请勾选会员协议", lastToast());
-        click(vip, R.id.layout_registervip_cb);
+        check(vip, R.id.layout_registervip_cb);
         click(vip, R.id.registervip_btn);
         Intent back = started(vip);
         assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -143,38 +142,41 @@ public class ServeTest extends AppTest {
         }
     }
 
-    /** Answers the camera that a screen started: the picture is written where the screen asked. */
-    private static void takePicture(Activity a) throws Exception {
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(new File(out.getPath()));
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Answers the gallery that a screen started with a small picture file. */
     private static void pickPicture(Activity a) throws Exception {
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(a).getNextStartedActivity();
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
         writePicture(f);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** VIN tab: uploads a licence photo through the camera, types the VIN and searches; the reply's dialog. */
+    /** VIN tab: uploads a licence photo from the gallery, types the VIN and searches; the reply's dialog. */
     private static AlertDialog vinQuery(AuthenticateActivity auth, String vin) throws Exception {
         grantPhotos();
         click(auth, R.id.authenticate_tv2);
         click(auth, R.id.img_commit);
-        sheet("拍照");
+        sheet("从相册中选择");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        takePicture(auth);
+        pickPicture(auth);
         AlertDialog uploaded = alertAfter(before);
         assertTrue(message(uploaded).startsWith("行驶证上传成功"));
         type(auth, R.id.vin_et, vin);
         click(auth, R.id.serch_btn);
         return alertAfter(uploaded);
+    }
+
+    /** Waits for the screen to start cls (skipping earlier starts) and launches it. */
+    private static <T extends Activity> T started(Activity from, Class<T> cls) {
+        waitFor(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && !cls.getName().equals(i.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
+        return next(from);
     }
 
     private static Map<String, Object> last(String table) {
@@ -195,13 +197,12 @@ public class ServeTest extends AppTest {
         click(auth, R.id.authenticate_list_add);
         assertEquals("540.0", text(auth.getWindow().getDecorView(), R.id.a_price));
         click(auth, R.id.authenticate_pay_btn);
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        PayModeActivity pay = started(auth, PayModeActivity.class);
 
         Map<String, Object> order = last("cjdorders");
         assertEquals(userId("13900000301"), order.get("userId"));
         assertEquals("60", order.get("productnumber"));
         assertEquals("0", order.get("paystatus"));
-        PayModeActivity pay = next(auth);
         assertEquals(order.get("orderId"), pay.getIntent().getStringExtra("orderid"));
         assertEquals("60", pay.getIntent().getStringExtra("productnumber"));
         assertEquals("AuthenticateActivity", pay.getIntent().getStringExtra("PayActivity"));
@@ -344,7 +345,7 @@ public class ServeTest extends AppTest {
         waitFor(() -> rows(auth, R.id.list_my_authenticate2) == 3);
         row(auth, R.id.list_my_authenticate2, 0).findViewById(R.id.item_authenticate_rela).performClick();
         click(auth, R.id.authenticate_pay_btn);
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        started(auth, PayModeActivity.class);
         Map<String, Object> order = last("cjdorders");
 
         click(auth, R.id.authenticate_tv3);

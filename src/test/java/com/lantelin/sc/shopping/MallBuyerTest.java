@@ -396,7 +396,7 @@ public class MallBuyerTest extends AppTest {
 
         rowView(lv, 0).findViewById(R.id.my_order_logistics_btn).performClick(); // 退换货 on a received order
         ShopBackActivity back = next(orders);
-        click(back, R.id.layout_rb_type2);
+        back.findViewById(R.id.layout_rb_type2).performClick();
         type(back, R.id.layout_shopback_edit, "尺寸不合适");
         click(back, R.id.layout_shopback_submit_btn);
         waitFor(back::isFinishing);

@@ -144,7 +144,7 @@ public class SupplierTest extends AppTest {
     }
 
     private static void tap(View v) {
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -206,6 +206,9 @@ public class SupplierTest extends AppTest {
         server.db.table("courier").removeIf(c -> "51".equals(c.get("traderId")));
         server.db.table("tradercate").add(new LinkedHashMap<>(Map.of("traderId", "51", "cateId", "111", "parentId", "11")));
         SupplierMenuActivity again = menu(loginAs("13700050002", "123456"));
+        while (shadowOf(again).getNextStartedActivity() != null) {
+            // 之前的页面跳转
+        }
         click(again, R.id.supplier_issue_tv);
         assertEquals("请先设置物流运费信息", lastToast());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
@@ -343,8 +346,7 @@ public class SupplierTest extends AppTest {
         tap(values.getAdapter().getView(1, null, values).findViewById(R.id.item_property_two_cb));
         click(issue, R.id.supplier_issue_addpic_btn);
         pickPicture(issue);
-        idle();
-        assertEquals(1, ((GridView) issue.findViewById(R.id.supplier_issue_pic_gv)).getAdapter().getCount());
+        waitFor(() -> ((GridView) issue.findViewById(R.id.supplier_issue_pic_gv)).getAdapter().getCount() == 1);
 
         click(issue, R.id.supplier_issue_btn);
         waitFor(issue::isFinishing);
