@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * VIP transfer, sale and scrap appointments (tables "vipPres", "salePres", "destroyPres", records in the
+ * VIP transfer, sale and scrap appointments (tables "vippre", "salepre", "destroypre", records in the
  * shape of vo.VipRep / Salerep / Destroyrep), their lists and cancels, and payment. A booking with a fee
  * (settings "appointmentFees": vip0/vip1 by viptype, sale, scrap0/scrap1 by paytype) gets an order and a
  * charge (table "charges": orderId, payId, amount, paid). The gateway path stands in for billing: it answers
@@ -29,9 +29,9 @@ public final class AppointmentApi {
 
     /** What the pay screen's "PayActivity" origin names: table and id field of the appointment. */
     private static final Map<String, String[]> ORIGINS = Map.of(
-            "VIPTransferActivity", new String[] {"vipPres", "vipId"},
-            "SellCarActivity", new String[] {"salePres", "sailId"},
-            "ScrapActivity", new String[] {"destroyPres", "destroyId"});
+            "VIPTransferActivity", new String[] {"vippre", "vipId"},
+            "SellCarActivity", new String[] {"salepre", "sailId"},
+            "ScrapActivity", new String[] {"destroypre", "destroyId"});
 
     static Object vipPre(Store db, Map<String, String> form) {
         String type = arg(form, "viptype");
@@ -48,7 +48,7 @@ public final class AppointmentApi {
         rec.put("communityName", arg(form, "communityname").isEmpty() ? str(db.user(form).get("communityName"))
                 : arg(form, "communityname"));
         rec.put("servicerName", arg(form, "servicername"));
-        return created(db, "vipPres", "vipId", rec, "vip" + type, "VIPTransferActivity");
+        return created(db, "vippre", "vipId", rec, "vip" + type);
     }
 
     static Object salePre(Store db, Map<String, String> form) {
@@ -62,7 +62,7 @@ public final class AppointmentApi {
         rec.put("licenseNo", arg(form, "licenseno"));
         rec.put("contact", arg(form, "contact"));
         rec.put("pretime", arg(form, "pretime"));
-        return created(db, "salePres", "sailId", rec, "sale", "SellCarActivity");
+        return created(db, "salepre", "sailId", rec, "sale");
     }
 
     static Object destroyPre(Store db, Map<String, String> form) {
@@ -82,12 +82,12 @@ public final class AppointmentApi {
         rec.put("preMessage", arg(form, "message"));
         rec.put("communityName", str(db.user(form).get("communityName")));
         rec.put("servicerName", arg(form, "servicername"));
-        return created(db, "destroyPres", "destroyId", rec, "scrap" + type, "ScrapActivity");
+        return created(db, "destroypre", "destroyId", rec, "scrap" + type);
     }
 
     /**
      * The common part of a new booking, or null when the user, the name field, the mobile or the date
-     * (not before today) is wrong. A new booking is always unpaid, whatever is posted.
+     * (not before today) is wrong. A new booking is booked ("1") and unpaid, whatever is posted.
      */
     private static Map<String, Object> book(Store db, Map<String, String> form, String dateKey, String nameKey) {
         if (db.user(form) == null || arg(form, nameKey).isEmpty() || !arg(form, "mobile").matches("1\\d{10}")) {
@@ -105,7 +105,7 @@ public final class AppointmentApi {
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("userId", str(db.user(form).get("userid")));
         rec.put("mobile", arg(form, "mobile"));
-        rec.put("preStatus", arg(form, "prestatus").isEmpty() ? "1" : arg(form, "prestatus"));
+        rec.put("preStatus", "1");
         rec.put("payStatus", "0");
         rec.put("preDesc", "");
         rec.put("modifyDt", "");
@@ -114,8 +114,7 @@ public final class AppointmentApi {
     }
 
     /** Prices the booking, opens its charge when it has a fee, stores it and answers vo.Pre. */
-    private static Object created(Store db, String table, String idField, Map<String, Object> rec, String feeKey,
-            String origin) {
+    private static Object created(Store db, String table, String idField, Map<String, Object> rec, String feeKey) {
         String fee = str(db.obj("appointmentFees").get(feeKey));
         boolean charged = !fee.isEmpty() && Double.parseDouble(fee) > 0;
         String seq = db.nextId("charges", "seq");
@@ -131,7 +130,6 @@ public final class AppointmentApi {
             charge.put("orderId", rec.get("orderId"));
             charge.put("payId", rec.get("payId"));
             charge.put("amount", fee);
-            charge.put("origin", origin);
             charge.put("paid", "0");
             db.table("charges").add(charge);
         }
@@ -144,15 +142,15 @@ public final class AppointmentApi {
     }
 
     static Object vipList(Store db, Map<String, String> form) {
-        return list(db, form, "vipPres");
+        return list(db, form, "vippre");
     }
 
     static Object saleList(Store db, Map<String, String> form) {
-        return list(db, form, "salePres");
+        return list(db, form, "salepre");
     }
 
     static Object destroyList(Store db, Map<String, String> form) {
-        return list(db, form, "destroyPres");
+        return list(db, form, "destroypre");
     }
 
     /** The posted user's bookings, newest first, one page. */
@@ -166,15 +164,15 @@ public final class AppointmentApi {
     }
 
     static Object vipUpdate(Store db, Map<String, String> form) {
-        return update(db, form, "vipPres", "vipId", "vipid");
+        return update(db, form, "vippre", "vipId", "vipid");
     }
 
     static Object saleUpdate(Store db, Map<String, String> form) {
-        return update(db, form, "salePres", "sailId", "saleid");
+        return update(db, form, "salepre", "sailId", "saleid");
     }
 
     static Object destroyUpdate(Store db, Map<String, String> form) {
-        return update(db, form, "destroyPres", "destroyId", "destroyid");
+        return update(db, form, "destroypre", "destroyId", "destroyid");
     }
 
     /** Sets preStatus; a booking can be changed only while it is booked ("1"). */

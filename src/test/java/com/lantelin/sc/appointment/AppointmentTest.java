@@ -83,7 +83,7 @@ public class AppointmentTest extends AppTest {
         return server.db.table(table).get(server.db.table(table).size() - 1);
     }
 
-    /** Data row index of the list, built as the list shows it. */
+    /** The view of data row index (the header row aside), as the list's adapter builds it. */
     private static View row(Activity a, int listId, int index) {
         ListView list = a.findViewById(listId);
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -106,7 +106,7 @@ public class AppointmentTest extends AppTest {
         check(vip, R.id.vip_type_city);
         AlertDialog done = submitted(vip, R.id.vip_submit_btn);
 
-        Map<String, Object> rec = last("vipPres");
+        Map<String, Object> rec = last("vippre");
         assertEquals("1", rec.get("vipType"));
         assertEquals("周明", rec.get("fullName"));
         assertEquals("13900000101", rec.get("mobile"));
@@ -131,7 +131,7 @@ public class AppointmentTest extends AppTest {
         type(sell, R.id.sell_licenseno_et, "京A12345");
         AlertDialog done = submitted(sell, R.id.sell_submit_btn);
 
-        Map<String, Object> rec = last("salePres");
+        Map<String, Object> rec = last("salepre");
         assertEquals("京A12345", rec.get("licenseNo"));
         assertEquals(TODAY, rec.get("pretime"));
         assertEquals("50", rec.get("price"));
@@ -156,7 +156,7 @@ public class AppointmentTest extends AppTest {
         check(scrap, R.id.scrap_ishelp_cb);
         press(submitted(scrap, R.id.scrap_submit_btn), AlertDialog.BUTTON_NEGATIVE);
 
-        Map<String, Object> rec = last("destroyPres");
+        Map<String, Object> rec = last("destroypre");
         assertEquals("300", rec.get("price"));
         assertEquals("1", rec.get("isHelp"));
         assertEquals("1", rec.get("payType"));
@@ -172,14 +172,14 @@ public class AppointmentTest extends AppTest {
     public void formsRefuseBadInput() {
         HomePageActivity host = newUser("13900000104");
         VIPTransferActivity vip = form(host, R.id.appointment_viptransfer);
-        int before = server.db.table("vipPres").size();
+        int before = server.db.table("vippre").size();
         type(vip, R.id.vip_date_et, "2000-01-01");
         click(vip, R.id.vip_submit_btn);
         type(vip, R.id.vip_date_et, TODAY);
         type(vip, R.id.vip_mobile_et, "12345");
         click(vip, R.id.vip_submit_btn);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(before, server.db.table("vipPres").size());
+        assertEquals(before, server.db.table("vippre").size());
     }
 
     /** Mine → My appointments: the four tabs list; a cancel reloads the list; a second cancel is refused. */
@@ -223,7 +223,7 @@ public class AppointmentTest extends AppTest {
         View cancel = row(mine, R.id.list_my_vipappointment, 0).findViewById(R.id.item_viprep_btn);
         cancel.performClick();
         waitFor(() -> "取消预约".equals(text(row(mine, R.id.list_my_vipappointment, 0), R.id.item_viprep_status)));
-        assertEquals("0", last("vipPres").get("preStatus"));
+        assertEquals("0", last("vippre").get("preStatus"));
         assertEquals(View.GONE, row(mine, R.id.list_my_vipappointment, 0).findViewById(R.id.item_vippay_btn).getVisibility());
 
         cancel.performClick();
@@ -234,7 +234,7 @@ public class AppointmentTest extends AppTest {
     @Test
     public void payIsAnsweredUnpaid() {
         PayModeActivity pay = payFromList("13900000106");
-        Map<String, Object> rec = last("vipPres");
+        Map<String, Object> rec = last("vippre");
         click(pay, R.id.pay_btn);
         waitFor(() -> "未支付".equals(((TextView) pay.findViewById(R.id.pay_status_tv)).getText().toString()));
         assertFalse(pay.isFinishing());
@@ -246,7 +246,7 @@ public class AppointmentTest extends AppTest {
     @Test
     public void paidChargeMarksTheAppointmentPaid() {
         PayModeActivity pay = payFromList("13900000107");
-        Map<String, Object> rec = last("vipPres");
+        Map<String, Object> rec = last("vippre");
         AppointmentApi.markPaid(server.db, (String) rec.get("orderId"));
         click(pay, R.id.pay_btn);
         waitFor(pay::isFinishing);

@@ -25,16 +25,20 @@ import com.lantelin.sc.HomePageActivity;
 import com.lantelin.sc.MineActivity;
 import com.lantelin.sc.R;
 import com.lantelin.sc.serve.ServeWebActivity;
+import com.lantelin.sc.vo.Yhq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import server.Store;
 
 /** The Mine tab, jobs J8-J11 and J35-J40, from the tab host. */
 public class MineTest extends AppTest {
@@ -71,14 +75,27 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps id and launches the screen that it starts (earlier starts are dropped). */
     private static <T extends Activity> T open(Activity from, int id) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // an earlier start, already handled
+        }
         click(from, id);
         return next(from);
     }
 
-    private static Intent started(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+    /** The next start of an activity of class cls, skipping earlier starts. */
+    private static Intent started(Activity a, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static ListAdapter rows(Activity a, int listId) {
@@ -109,9 +126,14 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the screen's request has been answered (its loading dialog is gone). */
+    /** Waits until the screen's requests have been answered: its loading dialog stays hidden for a while. */
     private static void idle() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean busy = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 15;
+        });
     }
 
     @Test
@@ -125,8 +147,7 @@ public class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("清除成功", lastToast());
         click(set, R.id.mine_set_about);
-        Intent about = started(set);
-        assertEquals(ServeWebActivity.class.getName(), about.getComponent().getClassName());
+        Intent about = started(set, ServeWebActivity.class);
         assertEquals("http://m.trade-market.example/about.html", about.getStringExtra("url"));
     }
 
@@ -147,8 +168,10 @@ public class MineTest extends AppTest {
         MineActivity mine = newUser("13900001001");
         RegisterUserActivity profile = open(mine, R.id.mineinfo_relat);
         waitFor(() -> "13900001001".equals(text(profile, R.id.registeruser_mobile)));
+        int uploads = server.db.table("uploads").size();
         click(profile, R.id.registeruser_img);
         pickPicture(profile);
+        waitFor(() -> server.db.table("uploads").size() > uploads);
         idle();
         type(profile, R.id.registeruser_nickname, "小周");
         check(profile, R.id.registeruser_female);
@@ -195,12 +218,68 @@ public class MineTest extends AppTest {
         assertEquals("请勾选会员协议", lastToast());
         check(vip, R.id.layout_registervip_cb);
         click(vip, R.id.registervip_btn);
-        Intent back = started(vip);
-        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = started(vip, HomePageActivity.class);
         assertEquals("MineActivity", back.getStringExtra("Activity"));
         Map<String, Object> u = user("13900001101");
         assertEquals("1", u.get("clubFlag"));
         assertEquals("26-35岁", u.get("age"));
         assertEquals("http://127.0.0.1:1/a.png", u.get("smallImage"));
+    }
+
+    @Test
+    public void couponsByCategorySortDetailClaimFollowAndComment() {
+        MineActivity mine = newUser("13900003501", "clubFlag", "1");
+        DiscountCouponMenuActivity menu = open(mine, R.id.yhq_relat);
+        waitFor(() -> "2".equals(text(menu, R.id.c1_tv)));
+        DiscountCouponActivity coupons = open(menu, R.id.dc_menu1);
+        waitFor(() -> count(coupons, R.id.dc_xlistview) == 2);
+        assertEquals("newest first, the expired one left out", "1", coupon(coupons, 0).defineId);
+        click(coupons, R.id.dc_sort_tv2);
+        waitFor(() -> count(coupons, R.id.dc_xlistview) == 2 && "4".equals(coupon(coupons, 0).defineId));
+        while (shadowOf(coupons).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        tapRow(coupons, R.id.dc_xlistview, 1);
+        DiscountCouponInfoActivity info = next(coupons);
+        waitFor(() -> "剩余30份".equals(text(info, R.id.dc_info_numtotal)));
+        idle();
+        click(info, R.id.dc_btn);
+        waitFor(() -> "29".equals(server.db.find("cpndefine", "defineId", "4").get("numTotal")));
+        idle();
+        assertEquals("剩余29份", text(info, R.id.dc_info_numtotal));
+        String userId = (String) user("13900003501").get("userid");
+        assertEquals("N", Store.where(server.db.table("cpninfo"), "memid", userId).get(0).get("isdone"));
+        click(info, R.id.title_sc);
+        waitFor(() -> !Store.where(server.db.table("cpnfavorite"), "userId", userId).isEmpty());
+        idle();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.title_sc1).getVisibility());
+        type(info, R.id.cpn_edt, "服务很好");
+        click(info, R.id.cpn_btn);
+        waitFor(() -> count(info, R.id.cpn_list) == 1);
+        assertEquals("服务很好", Store.where(server.db.table("cpncomment"), "userid", userId).get(0).get("comment"));
+    }
+
+    @Test
+    public void aCouponIsClaimedOnlyUpToThePerUserLimit() {
+        MineActivity mine = newUser("13900003502", "clubFlag", "1");
+        String userId = (String) user("13900003502").get("userid");
+        Intent in = new Intent(mine, DiscountCouponInfoActivity.class).putExtra("defineId", "1");
+        assertEquals("领取成功", claim(in));
+        assertEquals("您已达到领取上限", claim(in));
+        assertEquals(1, Store.where(server.db.table("cpninfo"), "memid", userId).size());
+    }
+
+    private static String claim(Intent in) {
+        DiscountCouponInfoActivity info = launch(in);
+        waitFor(() -> text(info, R.id.dc_info_numtotal).startsWith("剩余"));
+        idle();
+        ShadowToast.reset();
+        click(info, R.id.dc_btn);
+        waitFor(() -> lastToast() != null);
+        return lastToast();
+    }
+
+    private static Yhq coupon(Activity a, int position) {
+        return (Yhq) rows(a, R.id.dc_xlistview).getItem(position);
     }
 }

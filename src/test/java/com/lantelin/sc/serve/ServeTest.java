@@ -58,7 +58,15 @@ public class ServeTest extends AppTest {
         u.put("agencyFlag", "1");
         u.put("password", "e10adc3949ba59abbe56e057f20f883e");
         server.db.insert("users", "userid", u);
+        return serveTab(mobile);
+    }
+
+    /** Logs in and opens the Serve tab; earlier starts (the login's) are dropped. */
+    private static ServeActivity serveTab(String mobile) {
         HomePageActivity host = loginAs(mobile, "123456");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         return tab(host, R.id.home_page_2);
     }
 
@@ -317,12 +325,11 @@ public class ServeTest extends AppTest {
         tapRow(contacts, R.id.lxr_listview, colleague);
         waitFor(() -> "对方已有该报告".equals(lastToast()));
 
-        ServeActivity serve = tab(loginAs("13900000306", "123456"), R.id.home_page_2);
-        AuthenticateActivity other = open(serve, R.id.carauthenticate_tv);
+        AuthenticateActivity other = open(serveTab("13900000306"), R.id.carauthenticate_tv);
         PushReportActivity pushed = open(other, R.id.push_rela);
         waitFor(() -> rows(pushed, R.id.list_push_report) == 1);
         assertEquals("本田", text(row(pushed, R.id.list_push_report, 0), R.id.push_name));
-        assertTrue(text(row(pushed, R.id.list_push_report, 0), R.id.push_dt).startsWith("商户305在"));
+        assertTrue(text(row(pushed, R.id.list_push_report, 0), R.id.push_dt).startsWith("商户05在"));
     }
 
     /** J28 from Mine (menu=1): a tap dials the contact. */

@@ -284,10 +284,6 @@ public class MallBuyerTest extends AppTest {
         waitFor(() -> count(lv) == 2);
         settle();
 
-        View first = rowView(lv, 0);
-        first.findViewById(R.id.item_shopcar_add_img).performClick();
-        waitFor(() -> "2".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
-
         // delete the oil
         click(car, R.id.title_right_tv);
         rowView(lv, 1).findViewById(R.id.item_shopcar_cb).performClick();
@@ -296,9 +292,10 @@ public class MallBuyerTest extends AppTest {
         waitFor(() -> count(lv) == 1);
         settle();
 
-        // check out the mats
+        // one more mat (which also selects it), then check out
         click(car, R.id.title_right_tv);
-        rowView(lv, 0).findViewById(R.id.item_shopcar_cb).performClick();
+        rowView(lv, 0).findViewById(R.id.item_shopcar_add_img).performClick();
+        waitFor(() -> "2".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
         click(car, R.id.shoppingcar_exchange_btn);
         waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
         OrderConfirmActivity confirm = next(car);

@@ -13,16 +13,15 @@ import com.lantelin.sc.util.ListItemCheckListener;
 import java.util.List;
 
 /**
- * 规格小类列表: one row per value entered on PorpertySetupAddActivity, in entry order.
+ * 规格小类列表: one row per value entered on PorpertySetupAddActivity, in entry order. The rows
+ * take no action, so the listener is not called.
  */
 public class PropertySetupAddAdapter extends BaseAdapter {
 	private List<String> list;
 	private LayoutInflater mInflater;
-	private ListItemCheckListener listener;
 
 	public PropertySetupAddAdapter(Context context, List<String> list, ListItemCheckListener listener) {
 		this.list = list;
-		this.listener = listener;
 		mInflater = LayoutInflater.from(context);
 	}
 
