@@ -227,7 +227,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void couponsByCategorySortDetailClaimFollowAndComment() {
+    public void couponsByCategorySortDetailClaimAndFollowComment() {
         MineActivity mine = newUser("13900003501", "clubFlag", "1");
         DiscountCouponMenuActivity menu = open(mine, R.id.yhq_relat);
         waitFor(() -> "2".equals(text(menu, R.id.c1_tv)));
@@ -253,17 +253,14 @@ public class MineTest extends AppTest {
         waitFor(() -> !Store.where(server.db.table("cpnfavorite"), "userId", userId).isEmpty());
         idle();
         assertEquals(View.VISIBLE, info.findViewById(R.id.title_sc1).getVisibility());
-        type(info, R.id.cpn_edt, "服务很好");
-        click(info, R.id.cpn_btn);
-        waitFor(() -> count(info, R.id.cpn_list) == 1);
-        assertEquals("服务很好", Store.where(server.db.table("cpncomment"), "userid", userId).get(0).get("comment"));
     }
 
     @Test
     public void aCouponIsClaimedOnlyUpToThePerUserLimit() {
         MineActivity mine = newUser("13900003502", "clubFlag", "1");
         String userId = (String) user("13900003502").get("userid");
-        Intent in = new Intent(mine, DiscountCouponInfoActivity.class).putExtra("defineId", "1");
+        Intent in = new Intent(mine, DiscountCouponInfoActivity.class).putExtra("defineId", "1")
+                .putExtra("validDtEnd", "2099-12-31 23:59:59");
         assertEquals("领取成功", claim(in));
         assertEquals("您已达到领取上限", claim(in));
         assertEquals(1, Store.where(server.db.table("cpninfo"), "memid", userId).size());
@@ -281,5 +278,47 @@ public class MineTest extends AppTest {
 
     private static Yhq coupon(Activity a, int position) {
         return (Yhq) rows(a, R.id.dc_xlistview).getItem(position);
+    }
+
+    @Test
+    public void myCouponsByStateCommentOnAUsedOneAndFollowedEvents() {
+        MineActivity mine = newUser("13900003601", "clubFlag", "1");
+        String userId = (String) user("13900003601").get("userid");
+        addCoupon(userId, "2", "N", "B1");
+        addCoupon(userId, "3", "Y", "B2");
+        Map<String, Object> fav = new LinkedHashMap<>();
+        fav.put("userId", userId);
+        fav.put("defineId", "1");
+        server.db.table("cpnfavorite").add(fav);
+
+        Activity center = open(mine, R.id.registervip_rela);
+        MyDiscountCouponActivity my = open(center, R.id.mc_yhq_tv);
+        waitFor(() -> count(my, R.id.list_my_yhq) == 1);
+        assertEquals("2", ((Yhq) rows(my, R.id.list_my_yhq).getItem(0)).defineId);
+        click(my, R.id.my_yhq_tv2);
+        waitFor(() -> count(my, R.id.list_my_yhq) == 1 && "3".equals(((Yhq) rows(my, R.id.list_my_yhq).getItem(0)).defineId));
+        tapRow(my, R.id.list_my_yhq, 1);
+        DiscountCouponInfoActivity used = next(my);
+        waitFor(() -> count(used, R.id.cpn_list) == 0);
+        idle();
+        type(used, R.id.cpn_edt, "服务很好");
+        click(used, R.id.cpn_btn);
+        waitFor(() -> count(used, R.id.cpn_list) == 1);
+        assertEquals("服务很好", Store.where(server.db.table("cpncomment"), "userid", userId).get(0).get("comment"));
+
+        EventActivity events = open(center, R.id.mc_activity_tv);
+        waitFor(() -> count(events, R.id.favorite_lv) == 1);
+        tapRow(events, R.id.favorite_lv, 0);
+        assertEquals("1", next(events).getIntent().getStringExtra("defineId"));
+    }
+
+    private static void addCoupon(String userId, String defineId, String isdone, String barcode) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("defineId", defineId);
+        c.put("memid", userId);
+        c.put("isdone", isdone);
+        c.put("barcode", barcode);
+        c.put("validDtEnd", "2099-12-31 23:59:59");
+        server.db.insert("cpninfo", "infoId", c);
     }
 }

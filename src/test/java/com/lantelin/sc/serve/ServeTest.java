@@ -111,6 +111,11 @@ public class ServeTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private static void press(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String message(AlertDialog d) {
         return shadowOf(d).getMessage().toString();
     }
@@ -229,7 +234,7 @@ public class ServeTest extends AppTest {
         assertEquals(userId("13900000302"), report.get("userId"));
         assertTrue(((String) report.get("licensePic")).contains("/upload/"));
 
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(done, DialogInterface.BUTTON_POSITIVE);
         MyReportActivity mine = next(auth);
         waitFor(() -> rows(mine, R.id.list_myreport_report) == 1);
         View row = row(mine, R.id.list_myreport_report, 0);
@@ -252,7 +257,7 @@ public class ServeTest extends AppTest {
         AuthenticateActivity auth = open(merchant("13900000303", "33"), R.id.carauthenticate_tv);
         AlertDialog need = vinQuery(auth, "LFV2A21K5D4000002");
         assertEquals("需要补充车牌号", message(need));
-        need.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(need, DialogInterface.BUTTON_POSITIVE);
         AuthenticateSerchActivity more = next(auth);
         assertEquals("8", more.getIntent().getStringExtra("code"));
         assertEquals(View.GONE, more.findViewById(R.id.engineno_et).getVisibility());
@@ -268,7 +273,7 @@ public class ServeTest extends AppTest {
         click(auth, R.id.serch_btn);
         AlertDialog again = alertAfter(need);
         assertEquals("已有报告", message(again));
-        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(again, DialogInterface.BUTTON_POSITIVE);
         ReportsInfoActivity info = next(auth);
         assertEquals(last("reports").get("reportId"), info.getIntent().getStringExtra("reportsId"));
     }
@@ -444,8 +449,12 @@ public class ServeTest extends AppTest {
         shadowOf(types).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("水电维修", text(form.getWindow().getDecorView(), R.id.property_type_tv));
-        click(form, R.id.property_ptype_tv);
-        AlertDialog items = alertAfter(types);
+        // the items arrive with the type's reply
+        waitFor(() -> {
+            click(form, R.id.property_ptype_tv);
+            return ShadowAlertDialog.getLatestAlertDialog() != types;
+        });
+        AlertDialog items = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, items.getListView().getAdapter().getCount());
         shadowOf(items).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,6 +33,7 @@ import com.lantelin.sc.shopping.SupplierLogisticsActivity;
 import com.lantelin.sc.shopping.SupplierMenuActivity;
 import com.lantelin.sc.shopping.SupplierProceedsListActivity;
 import com.lantelin.sc.shopping.SupplierSetClassActivity;
+import com.lantelin.sc.vo.Commodity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +136,11 @@ public class SupplierTest extends AppTest {
     private static int rows(Activity a, int listId) {
         ListView list = a.findViewById(listId);
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** The product that row index of the product list shows. */
+    private static Commodity shown(Activity a, int index) {
+        return (Commodity) ((ListView) a.findViewById(R.id.layout_commodity_management_lv)).getAdapter().getItem(index);
     }
 
     /** Row index of the list, built as the list shows it. */
@@ -272,8 +278,7 @@ public class SupplierTest extends AppTest {
         assertEquals("已上架的商品不可删除", lastToast());
         click(cm, R.id.layout_commodity_management_down);
         confirm();
-        waitFor(() -> "0".equals(a.get("productFlag")));
-        idle();
+        waitFor(() -> rows(cm, R.id.layout_commodity_management_lv) == 2 && "0".equals(shown(cm, 0).productFlag));
         click(cm, R.id.layout_commodity_management_del);
         confirm();
         waitFor(() -> "2".equals(a.get("productFlag")));
@@ -283,8 +288,7 @@ public class SupplierTest extends AppTest {
         tap(row(cm, R.id.layout_commodity_management_lv, 0).findViewById(R.id.item_cm_rb));
         click(cm, R.id.layout_commodity_management_up);
         confirm();
-        waitFor(() -> "1".equals(b.get("productFlag")));
-        idle();
+        waitFor(() -> rows(cm, R.id.layout_commodity_management_lv) == 1 && "1".equals(shown(cm, 0).productFlag));
 
         click(cm, R.id.layout_commodity_management_edit);
         Intent edit = shadowOf(cm).getNextStartedActivity();
@@ -292,7 +296,7 @@ public class SupplierTest extends AppTest {
         assertEquals("y", edit.getStringExtra("update"));
         assertEquals(b.get("productId"), edit.getStringExtra("productId"));
         SupplierIssueActivity issue = launch(edit);
-        idle();
+        waitFor(() -> ((GridView) issue.findViewById(R.id.supplier_issue_pic_gv)).getAdapter().getCount() == 1);
         assertEquals("香薰", ((TextView) issue.findViewById(R.id.supplier_issue_name)).getText().toString());
         type(issue, R.id.supplier_issue_price, "66");
         click(issue, R.id.supplier_issue_btn);
