@@ -19,16 +19,24 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.lantelin.sc.AppTest;
 import com.lantelin.sc.HomePageActivity;
 import com.lantelin.sc.MineActivity;
 import com.lantelin.sc.R;
 import com.lantelin.sc.serve.ServeWebActivity;
+import com.lantelin.sc.shopping.ScMoneyListActivity;
+import com.lantelin.sc.shopping.SendSCMoneyActivity;
+import com.lantelin.sc.util.PreManager;
+import com.lantelin.sc.vo.Propertylist;
+import com.lantelin.sc.vo.SCMoney;
 import com.lantelin.sc.vo.Yhq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -320,5 +328,173 @@ public class MineTest extends AppTest {
         c.put("barcode", barcode);
         c.put("validDtEnd", "2099-12-31 23:59:59");
         server.db.insert("cpninfo", "infoId", c);
+    }
+
+    /** Uploads a picture through the pick that tapping id starts. */
+    private static void picture(Activity a, int id) throws Exception {
+        int uploads = server.db.table("uploads").size();
+        click(a, id);
+        pickPicture(a);
+        waitFor(() -> server.db.table("uploads").size() > uploads);
+        idle();
+    }
+
+    @Test
+    public void merchantCertificationGoesUnderReview() throws Exception {
+        MineActivity mine = newUser("13900003701");
+        String userId = (String) user("13900003701").get("userid");
+        MerchantCAActivity ca = open(mine, R.id.shrz_tv);
+        AdapterView<?> markets = ca.findViewById(R.id.merchantca_market_sp);
+        waitFor(() -> markets.getCount() == 2);
+        type(ca, R.id.merchantca_company_edit, "信达");
+        click(ca, R.id.merchantca_search_btn);
+        waitFor(() -> count(ca, R.id.merchantca_agency_lv) == 1);
+        tapRow(ca, R.id.merchantca_agency_lv, 0);
+        assertEquals("信达车行", text(ca, R.id.merchantca_company_edit));
+        type(ca, R.id.merchantca_contact_edit, "周明");
+        markets.setSelection(1);
+        click(ca, R.id.merchantca_btn);
+        assertEquals("请上传营业执照和身份证照片", lastToast());
+        picture(ca, R.id.merchantca_pic1);
+        picture(ca, R.id.merchantca_pic2);
+        click(ca, R.id.merchantca_btn);
+        waitFor(ca::isFinishing);
+        assertEquals("2", user("13900003701").get("agencyFlag"));
+        Map<String, Object> m = server.db.find("merchants", "userId", userId);
+        assertEquals("城南汽车城", m.get("marketName"));
+        assertEquals("11", m.get("agencyId"));
+        assertEquals("信达车行", PreManager.instance(ca).getCompanyName());
+
+        // Under review, the form is shown with the stored record and can't be sent again.
+        MerchantCAActivity again = launch(new Intent(mine, MerchantCAActivity.class).putExtra("caa", "2"));
+        waitFor(() -> "周明".equals(text(again, R.id.merchantca_contact_edit)));
+        assertEquals(View.GONE, again.findViewById(R.id.merchantca_btn).getVisibility());
+    }
+
+    @Test
+    public void supplierCertificationGoesUnderReview() throws Exception {
+        MineActivity mine = newUser("13900003801");
+        String userId = (String) user("13900003801").get("userid");
+        SupplierCAActivity ca = open(mine, R.id.supplier_tv);
+        idle();
+        type(ca, R.id.supplierca_name_edit, "周记汽配");
+        type(ca, R.id.supplierca_contact_edit, "周明");
+        type(ca, R.id.supplierca_mobile_edit, "13900003801");
+        picture(ca, R.id.supplierca_pic1);
+        picture(ca, R.id.supplierca_pic2);
+        click(ca, R.id.supplierca_btn);
+        waitFor(ca::isFinishing);
+        assertEquals("2", user("13900003801").get("traderFlag"));
+        assertEquals("周记汽配", server.db.find("tradercert", "userId", userId).get("traderName"));
+        assertEquals("2", PreManager.instance(ca).getTraderFlag());
+    }
+
+    private static Map<String, Object> order(String agencyId, String status) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("agencyId", agencyId);
+        p.put("userName", "周明");
+        p.put("content", "展位插座坏了");
+        p.put("status", status);
+        p.put("picture", "");
+        p.put("createdt", "2017-07-01 09:00:00");
+        return server.db.insert("property", "serviceId", p);
+    }
+
+    private static int rowOf(Activity a, int listId, Object serviceId) {
+        ListAdapter rows = rows(a, listId);
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (serviceId.equals(((Propertylist) rows.getItem(i)).serviceId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void confirm(Activity a) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void merchantMenuSettlementRepairOrdersAndCoinGrants() throws Exception {
+        MineActivity mine = newUser("13900003901", "agencyFlag", "1", "agencyId", "21");
+        Map<String, Object> taken = order("21", "1");
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("agencyId", "21");
+        car.put("vehicleNo", "京C11111");
+        server.db.insert("carbase", "inoutId", car);
+        Map<String, Object> to = new LinkedHashMap<>(server.db.obj("newUser"));
+        to.put("mobile", "13900003902");
+        to.put("realName", "吴刚");
+        to.put("remainCurrency", "5");
+        server.db.insert("users", "userid", to);
+
+        CommercialTenantMenuActivity menu = open(mine, R.id.mine_merchant_ca);
+        UssWebViewActivity uss = open(menu, R.id.mine_js);
+        WebView web = uss.findViewById(R.id.wv_uss);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(server.url() + "/uss/index.html?agencyId=21", shadowOf(web).getLastLoadedUrl());
+
+        PropertyListActivity orders = open(menu, R.id.mine_serve);
+        idle();
+        click(orders, R.id.my_property_tv2);
+        waitFor(() -> rowOf(orders, R.id.list_my_propertylist, taken.get("serviceId")) == 0);
+        orders.onClick(0, 2);
+        confirm(orders);
+        waitFor(() -> "2".equals(taken.get("status")));
+        idle();
+        click(orders, R.id.my_property_tv3);
+        waitFor(() -> rowOf(orders, R.id.list_my_propertylist, taken.get("serviceId")) == 0);
+        orders.onClick(0, 3);
+        ((View) ReflectionHelpers.getField(orders, "negativeButton_phone")).performClick();
+        waitFor(() -> "3".equals(taken.get("status")));
+        assertEquals("2", taken.get("grade"));
+
+        ScMoneyListActivity grants = open(menu, R.id.mine_2sc);
+        idle();
+        assertEquals(0, count(grants, R.id.layout_scmoney_lv));
+        SendSCMoneyActivity send = open(grants, R.id.title_right_tv);
+        type(send, R.id.layout_sendmoney_phone_edit, "13900003902");
+        waitFor(() -> text(send, R.id.layout_sendmoney_relaname_tv).contains("吴刚"));
+        type(send, R.id.layout_sendmoney_carnumber_edit, "京C11111");
+        idle();
+        type(send, R.id.layout_sendmoney_carprice_edit, "120000");
+        click(send, R.id.layout_sendmoney_mode_rela);
+        waitFor(() -> ReflectionHelpers.getField(send, "pop_sendmoney_lv") != null);
+        ListView modes = ReflectionHelpers.getField(send, "pop_sendmoney_lv");
+        modes.performItemClick(modes, 0, 0);
+        waitFor(() -> "1200".equals(text(send, R.id.layout_sendmoney_price_tv)));
+        click(send, R.id.sendmoney_btn);
+        waitFor(send::isFinishing);
+        assertEquals("1205", user("13900003902").get("remainCurrency"));
+        ActivityController.of(grants).restart();
+        waitFor(() -> count(grants, R.id.layout_scmoney_lv) == 1);
+        assertEquals("1200", ((SCMoney) rows(grants, R.id.layout_scmoney_lv).getItem(0)).currencyNum);
+    }
+
+    @Test
+    public void workerTakesAnOrderReportsNotDoneThenDone() {
+        MineActivity mine = newUser("13900004001", "userType", "Z");
+        Map<String, Object> open = order("22", "0");
+        WorkerPropertyListActivity orders = open(mine, R.id.mine_property);
+        waitFor(() -> rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")) >= 0);
+        orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 1);
+        waitFor(() -> "1".equals(open.get("status")));
+        assertEquals(user("13900004001").get("userid"), open.get("operatorId"));
+        idle();
+        click(orders, R.id.my_wproperty_tv2);
+        waitFor(() -> rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")) >= 0);
+        orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 4);
+        confirm(orders);
+        waitFor(() -> !"".equals(Store.str(open.get("reasonDesc"))));
+        assertEquals("1", open.get("status"));
+        idle();
+        orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 2);
+        confirm(orders);
+        waitFor(() -> "2".equals(open.get("status")));
+        idle();
+        click(orders, R.id.my_wproperty_tv3);
+        waitFor(() -> rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")) >= 0);
     }
 }

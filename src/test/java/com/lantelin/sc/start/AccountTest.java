@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.register_phone_et, "13900000003");
         waitFor(() -> "此号码可以注册".equals(lastToast()));
         click(register, R.id.register_message_btn);
-        waitFor(() -> server.db.sms.containsKey("13900000003"));
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(register, R.id.register_message_et, server.db.sms.get("13900000003"));
         type(register, R.id.register_password_et, "abc123");
         type(register, R.id.register_password_et2, "abc123");
@@ -119,7 +119,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.register_phone_et, "13900000005");
         waitFor(() -> "此号码可以注册".equals(lastToast()));
         click(register, R.id.register_message_btn);
-        waitFor(() -> server.db.sms.containsKey("13900000005"));
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(register, R.id.register_message_et, "000000".equals(server.db.sms.get("13900000005")) ? "111111" : "000000");
         type(register, R.id.register_password_et, "abc123");
         type(register, R.id.register_password_et2, "abc123");
@@ -137,7 +137,7 @@ public class AccountTest extends AppTest {
         ForGetPasswordActivity step1 = next(login);
         type(step1, R.id.forget_phone, "13900000006");
         click(step1, R.id.forget_sms_btn);
-        waitFor(() -> server.db.sms.containsKey("13900000006"));
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(step1, R.id.forget_sms, server.db.sms.get("13900000006"));
         click(step1, R.id.forget1_btn);
         ForGetPassword2Activity step2 = next(step1);
