@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,7 +36,6 @@ import com.lantelin.sc.vo.Yhq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +261,7 @@ public class MineTest extends AppTest {
         waitFor(() -> !Store.where(server.db.table("cpnfavorite"), "userId", userId).isEmpty());
         idle();
         assertEquals(View.VISIBLE, info.findViewById(R.id.title_sc1).getVisibility());
+        idle();
     }
 
     @Test
@@ -281,7 +282,9 @@ public class MineTest extends AppTest {
         ShadowToast.reset();
         click(info, R.id.dc_btn);
         waitFor(() -> lastToast() != null);
-        return lastToast();
+        String toast = lastToast();
+        idle();
+        return toast;
     }
 
     private static Yhq coupon(Activity a, int position) {
@@ -318,6 +321,7 @@ public class MineTest extends AppTest {
         waitFor(() -> count(events, R.id.favorite_lv) == 1);
         tapRow(events, R.id.favorite_lv, 0);
         assertEquals("1", next(events).getIntent().getStringExtra("defineId"));
+        idle();
     }
 
     private static void addCoupon(String userId, String defineId, String isdone, String barcode) {
@@ -468,9 +472,9 @@ public class MineTest extends AppTest {
         click(send, R.id.sendmoney_btn);
         waitFor(send::isFinishing);
         assertEquals("1205", user("13900003902").get("remainCurrency"));
-        ActivityController.of(grants).restart();
-        waitFor(() -> count(grants, R.id.layout_scmoney_lv) == 1);
-        assertEquals("1200", ((SCMoney) rows(grants, R.id.layout_scmoney_lv).getItem(0)).currencyNum);
+        ScMoneyListActivity granted = open(menu, R.id.mine_2sc);
+        waitFor(() -> count(granted, R.id.layout_scmoney_lv) == 1);
+        assertEquals("1200", ((SCMoney) rows(granted, R.id.layout_scmoney_lv).getItem(0)).currencyNum);
     }
 
     @Test
@@ -486,8 +490,9 @@ public class MineTest extends AppTest {
         click(orders, R.id.my_wproperty_tv2);
         waitFor(() -> rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")) >= 0);
         orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 4);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("缺少配件");
         confirm(orders);
-        waitFor(() -> !"".equals(Store.str(open.get("reasonDesc"))));
+        waitFor(() -> "缺少配件".equals(open.get("reasonDesc")));
         assertEquals("1", open.get("status"));
         idle();
         orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 2);
@@ -496,5 +501,6 @@ public class MineTest extends AppTest {
         idle();
         click(orders, R.id.my_wproperty_tv3);
         waitFor(() -> rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")) >= 0);
+        idle();
     }
 }
