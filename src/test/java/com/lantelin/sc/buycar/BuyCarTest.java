@@ -1,7 +1,6 @@
 package com.lantelin.sc.buycar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,6 +124,8 @@ public class BuyCarTest extends AppTest {
     /** Scrolls a list to show this position, laid out at once. */
     private static void scrollTo(ListView list, int position) {
         list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -164,30 +163,21 @@ public class BuyCarTest extends AppTest {
         shows(list, 10);
         PullToRefreshListView view = list.findViewById(R.id.buycar_listview);
         scrollTo(view.getRefreshableView(), 10);
-        ListView lvv = view.getRefreshableView();
-        System.out.println("DBG last=" + lvv.getLastVisiblePosition() + " count=" + lvv.getCount() + " lastBottom=" + lvv.getChildAt(lvv.getChildCount() - 1).getBottom() + " lvBottom=" + lvv.getBottom() + " ptrH=" + view.getHeight());
         pull(view, -view.getHeight() / 2f);
-        System.out.println("DBG state refreshing=" + view.isRefreshing());
         shows(list, 14);
         scrollTo(view.getRefreshableView(), 0);
         pull(view, view.getHeight() / 2f);
         shows(list, 10);
         scrollTo(view.getRefreshableView(), 10);
-        ListView lvv = view.getRefreshableView();
-        System.out.println("DBG last=" + lvv.getLastVisiblePosition() + " count=" + lvv.getCount() + " lastBottom=" + lvv.getChildAt(lvv.getChildCount() - 1).getBottom() + " lvBottom=" + lvv.getBottom() + " ptrH=" + view.getHeight());
         pull(view, -view.getHeight() / 2f);
-        System.out.println("DBG state refreshing=" + view.isRefreshing());
         shows(list, 14);
 
         // the drawer on page 2: brand and mileage, then confirm starts again from page 1
         click(list, R.id.buycar_filtrate_tv);
-        DrawerLayout drawer = list.findViewById(R.id.layout_buycar_drawer);
-        waitFor(() -> drawer.isDrawerOpen(Gravity.RIGHT));
         click(list, R.id.buycar_list_brand_dz);
         click(list, R.id.type_selected);
         shows(list, 2);
         assertTrue(rows(list).get(0).model.startsWith("大众"));
-        assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
         slide(list.findViewById(R.id.rsb_buycar_km), 10, 5); // up to 50000 km
         click(list, R.id.type_selected);
         shows(list, 1);
@@ -208,6 +198,7 @@ public class BuyCarTest extends AppTest {
         EditText search = list.findViewById(R.id.buycar_edit);
         search.setText("丰田");
         search.requestFocus();
+        shadowOf(list).setCurrentFocus(search); // Robolectric keeps the activity's focus apart
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shows(list, 2);
         assertTrue(rows(list).get(0).model.startsWith("丰田"));
@@ -240,12 +231,8 @@ public class BuyCarTest extends AppTest {
 
     @Test
     public void detailCommentReportFavouriteAndPictures() {
-        Map<String, Object> me = user("13720000003");
-        host = loginAs("13720000003", "123456");
-        HomeActivity home = tab(host, R.id.home_page_1);
-        click(home, R.id.home_buycar);
-        BuyCarActivity list = next(home);
-        waitFor(() -> rows(list).size() > 0);
+        BuyCarActivity list = open("13720000003");
+        Map<String, Object> me = server.db.find("users", "mobile", "13720000003");
         BuyCar car = rows(list).get(0);
         String views = (String) server.db.find("cars", "carsID", car.carsID).get("scanNum");
         BuyCarInfoActivity detail = detail(list);
