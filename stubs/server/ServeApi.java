@@ -37,7 +37,7 @@ import java.util.Map;
  * <li>"reports": VIN reports: reportId, userId, agencyId, vin, licenseno, engineno, licensePic, createDt,
  * orderStatus "2", buyStatus "1", orderMsg, the car's fields and records;</li>
  * <li>"pushes": pushId, reportId, userId (who pushed), targetId, pushDt;</li>
- * <li>"uploads": uploaded pictures: picId, size (bytes), createDt; the picture's address is /upload/ID.png;</li>
+ * <li>"uploads": uploaded pictures: picId, size, bytes (the picture as sent), createDt; the picture's address is /upload/ID.png;</li>
  * <li>"property": repair orders, shared with the mine area's lists and updates (fields of vo.Propertylist):
  * serviceId, userId, agencyId, agencyNo, companyName, boothCodes, userName, mobile, content, picture (addresses,
  * ","), type (the repair type id, pcId), pc (its name), parentPcId, status ("0" 待处理), finishFlag "0",
@@ -326,6 +326,7 @@ final class ServeApi {
         }
         Map<String, Object> pic = new LinkedHashMap<>();
         pic.put("size", String.valueOf(b.length));
+        pic.put("bytes", b);
         pic.put("createDt", Store.now());
         db.insert("uploads", "picId", pic);
         return Reply.ok("上传成功", "data",

@@ -7,6 +7,10 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -15,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stand-in server, on 127.0.0.1 (JDK httpserver, Gson). The app points at it through the JVM property
@@ -243,6 +249,10 @@ public class StubServer {
             }
             String path = ex.getRequestURI().getPath();
             System.out.println("[server] " + ex.getRequestMethod() + " " + path);
+            if (path.startsWith("/img/") || path.startsWith("/upload/")) {
+                sendPicture(ex, path);
+                return;
+            }
             Handler h = ROUTES.get(path + "?method=" + form.get("method"));
             if (h == null) {
                 h = ROUTES.get(path);
@@ -275,6 +285,35 @@ public class StubServer {
         byte[] b = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+
+    /**
+     * A picture: an uploaded one as it was sent (table "uploads"); a catalogue one (/img/...) as a plain
+     * placeholder, a solid square in a colour taken from its path.
+     */
+    private void sendPicture(HttpExchange ex, String path) throws IOException {
+        byte[] b;
+        if (path.startsWith("/upload/")) {
+            Map<String, Object> pic = db.find("uploads", "picId", path.replaceAll("\\D", ""));
+            b = pic == null ? null : (byte[]) pic.get("bytes");
+        } else {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics g = img.getGraphics();
+            g.setColor(new Color(path.hashCode() & 0x7F7F7F | 0x404040));
+            g.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            b = out.toByteArray();
+        }
+        if (b == null) {
+            send(ex, 404, "{\"decode\":\"0\",\"info\":\"not found\"}");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);
         }

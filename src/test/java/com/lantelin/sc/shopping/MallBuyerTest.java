@@ -226,6 +226,9 @@ public class MallBuyerTest extends AppTest {
         CommodityInfoActivity info = next(search);
         TextView name = info.findViewById(R.id.commodity_info_name_tv);
         waitFor(() -> !name.getText().toString().isEmpty());
+        // the load chain ends with the browsing record; let its reply in before the test taps on
+        waitFor(() -> !Store.where(Store2.where("history", "userid", id(u)), "productId", productId).isEmpty());
+        settle();
         return info;
     }
 
