@@ -151,7 +151,7 @@ public class BuyCarTest extends AppTest {
 
         // price, cheapest first
         click(list, R.id.buycar_tv3);
-        waitFor(() -> "8".equals(ids(list).get(0)));
+        waitFor(() -> !ids(list).isEmpty() && "8".equals(ids(list).get(0)));
         List<BuyCar> cars = rows(list);
         for (int i = 1; i < cars.size(); i++) {
             assertTrue(Double.parseDouble(cars.get(i - 1).presell_price) <= Double.parseDouble(cars.get(i).presell_price));
@@ -188,7 +188,7 @@ public class BuyCarTest extends AppTest {
         shows(list, 10);
         click(list, R.id.buycar_tv1);
         choose(R.id.pop_table_three);
-        waitFor(() -> "6".equals(ids(list).get(0)));
+        waitFor(() -> !ids(list).isEmpty() && "6".equals(ids(list).get(0)));
         assertEquals("车辆里程", text(list, R.id.buycar_tv1));
 
         // as a grid; the brand typed and sent with Enter
