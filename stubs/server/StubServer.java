@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -216,6 +217,9 @@ public class StubServer {
     /** This server's data. */
     public final Store db = new Store();
     private final HttpServer http;
+    /** Requests being answered, and when the last one came or went: tests wait for a quiet server. */
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastSeen;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -239,7 +243,14 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** True when no request is being answered and none came or went for the given milliseconds. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastSeen > millis;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        lastSeen = System.currentTimeMillis();
         try {
             Map<String, String> form = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), form);
@@ -266,6 +277,9 @@ public class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "{\"decode\":\"0\",\"info\":\"server error\"}");
+        } finally {
+            lastSeen = System.currentTimeMillis();
+            busy.decrementAndGet();
         }
     }
 

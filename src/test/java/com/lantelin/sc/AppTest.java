@@ -117,7 +117,13 @@ public abstract class AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Waits, as a user would, until the screen's requests are answered and handled. */
+    public static void quiet() {
+        waitFor(() -> server.quietFor(150));
+    }
+
     public static void click(Activity a, int id) {
+        quiet();
         View v = a.findViewById(id);
         assertTrue("not clickable: " + id, v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
