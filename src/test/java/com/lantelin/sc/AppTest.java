@@ -119,7 +119,8 @@ public abstract class AppTest {
 
     /** Waits, as a user would, until the screen's requests are answered and handled. */
     public static void quiet() {
-        waitFor(() -> server.quietFor(150));
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 100 && server.quietFor(150));
     }
 
     public static void click(Activity a, int id) {

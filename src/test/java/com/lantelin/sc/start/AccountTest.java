@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantelin.sc.AppTest;
@@ -24,6 +25,7 @@ import com.lantelin.sc.util.StringUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,6 +53,7 @@ public class AccountTest extends AppTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lantelin.sc");
         WelcomeActivity welcome = launch(launcher);
+        assertEquals(1, ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildCount());
         waitFor(welcome::isFinishing);
         assertEquals(HomePageActivity.class.getName(), started(welcome));
     }
@@ -136,6 +139,7 @@ public class AccountTest extends AppTest {
         click(login, R.id.forgetpassword_tv);
         ForGetPasswordActivity step1 = next(login);
         type(step1, R.id.forget_phone, "13900000006");
+        waitFor(() -> (int) ReflectionHelpers.getField(step1, "code") == 2); // the number is registered
         click(step1, R.id.forget_sms_btn);
         waitFor(() -> "验证码已发送".equals(lastToast()));
         type(step1, R.id.forget_sms, server.db.sms.get("13900000006"));
