@@ -1,8 +1,5 @@
 package com.lantelin.sc.appointment;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,36 +7,28 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.lantelin.sc.BaseActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.mine.MyAppointmentActivity;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AppDestroypreRequest;
-import com.lantelin.sc.net.response.PreResponse;
-import com.lantelin.sc.net.response.Response;
-import com.lantelin.sc.serve.PayModeActivity;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
 import com.lantelin.sc.util.DateUtil;
 import com.lantelin.sc.util.PreManager;
-import com.lantelin.sc.util.StringUtils;
-import com.lantelin.sc.vo.Pre;
 
-import java.text.ParseException;
 import java.util.Date;
 
 /**
  * 预约报废：车主、电话、日期、车辆去向、是否协办、报废类型和说明。提交 AppDestroypreRequest，成功后显示订单，
  * 可去支付或查看我的预约（intentCode 4）。
  */
-public class ScrapActivity extends BaseActivity implements View.OnClickListener, AsyncHttp.AsyncHttpListener {
+public class ScrapActivity extends AppointmentFormActivity {
 
     private EditText scrap_fullname_et, scrap_mobile_et, scrap_date_et, scrap_address_et, scrap_message_et;
     private CheckBox scrap_ishelp_cb;
     private RadioGroup scrap_type_rg;
     private Button scrap_submit_btn;
-    private AsyncHttp mAsyncHttp;
-    private CustomProgressDialog pdLoading;
+
+    public ScrapActivity() {
+        super("4");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +36,6 @@ public class ScrapActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_scrap);
         initTitle(this, "预约报废");
         imgTitleBack.setVisibility(View.VISIBLE);
-        mAsyncHttp = new AsyncHttp(this, this);
-        pdLoading = CustomProgressDialog.createDialog(this);
-        pdLoading.setMessage(getString(R.string.msg));
         scrap_fullname_et = (EditText) findViewById(R.id.scrap_fullname_et);
         scrap_mobile_et = (EditText) findViewById(R.id.scrap_mobile_et);
         scrap_date_et = (EditText) findViewById(R.id.scrap_date_et);
@@ -73,17 +59,7 @@ public class ScrapActivity extends BaseActivity implements View.OnClickListener,
             CustomToast.showToast(this, "请输入车主姓名");
             return;
         }
-        if (!StringUtils.isMobileNO(mobile)) {
-            CustomToast.showToast(this, "请输入正确的手机号");
-            return;
-        }
-        try {
-            if (DateUtil.daysBetween(DateUtil.getYYYYMMDD(new Date()), date) < 0) {
-                CustomToast.showToast(this, "预约日期不能早于今天");
-                return;
-            }
-        } catch (ParseException e) {
-            CustomToast.showToast(this, "日期格式为 yyyy-MM-dd");
+        if (!checkMobileAndDate(mobile, date)) {
             return;
         }
         AppDestroypreRequest request = new AppDestroypreRequest(this);
@@ -98,70 +74,5 @@ public class ScrapActivity extends BaseActivity implements View.OnClickListener,
         request.prestatus = "1";
         request.paystatus = "0";
         mAsyncHttp.postData(request);
-    }
-
-    @Override
-    public void finishListener(Response response) {
-        if (pdLoading.isShowing()) {
-            pdLoading.dismiss();
-        }
-        if (response == null) {
-            return;
-        }
-        PreResponse res = (PreResponse) response;
-        if ("1".equals(res.decode) && res.data != null) {
-            showResult(res.data);
-        } else {
-            CustomToast.showToast(this, res.info);
-        }
-    }
-
-    /** 显示预约结果：有费用时可去支付，否则查看我的预约 */
-    private void showResult(final Pre pre) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("预约成功")
-                .setMessage("订单号：" + pre.orderId + "\n费用：" + pre.price + "元").setCancelable(false)
-                .setNegativeButton("查看预约", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(ScrapActivity.this, MyAppointmentActivity.class).putExtra("intentCode", "4"));
-                        finish();
-                    }
-                });
-        if (pre.payId != null && !"".equals(pre.payId)) {
-            builder.setPositiveButton("立即支付", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(ScrapActivity.this, PayModeActivity.class);
-                    intent.putExtra("orderid", pre.orderId);
-                    intent.putExtra("payid", pre.payId);
-                    intent.putExtra("preid", pre.preId);
-                    intent.putExtra("price", pre.price);
-                    intent.putExtra("PayActivity", "ScrapActivity");
-                    startActivity(intent);
-                    finish();
-                }
-            });
-        }
-        builder.show();
-    }
-
-    @Override
-    public void startListener() {
-        if (!pdLoading.isShowing()) {
-            pdLoading.show();
-        }
-    }
-
-    @Override
-    public void failedListener(Throwable error) {
-        if (pdLoading.isShowing()) {
-            pdLoading.dismiss();
-        }
-        CustomToast.showToast(this, getString(R.string.error));
-    }
-
-    @Override
-    public Class<? extends Response> getReponseClass() {
-        return PreResponse.class;
     }
 }

@@ -1,40 +1,29 @@
 package com.lantelin.sc.appointment;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lantelin.sc.BaseActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.mine.MyAppointmentActivity;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AppSalepreRequest;
-import com.lantelin.sc.net.response.PreResponse;
-import com.lantelin.sc.net.response.Response;
-import com.lantelin.sc.serve.PayModeActivity;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
 import com.lantelin.sc.util.DateUtil;
 import com.lantelin.sc.util.PreManager;
-import com.lantelin.sc.util.StringUtils;
-import com.lantelin.sc.vo.Pre;
 
-import java.text.ParseException;
 import java.util.Date;
 
 /**
  * 预约卖车：牌照号、联系人、电话和日期。提交 AppSalepreRequest，成功后显示订单，可去支付或查看我的预约（intentCode 3）。
  */
-public class SellCarActivity extends BaseActivity implements View.OnClickListener, AsyncHttp.AsyncHttpListener {
+public class SellCarActivity extends AppointmentFormActivity {
 
     private EditText sell_licenseno_et, sell_contact_et, sell_mobile_et, sell_date_et;
     private Button sell_submit_btn;
-    private AsyncHttp mAsyncHttp;
-    private CustomProgressDialog pdLoading;
+
+    public SellCarActivity() {
+        super("3");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +31,6 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_sell_car);
         initTitle(this, "预约卖车");
         imgTitleBack.setVisibility(View.VISIBLE);
-        mAsyncHttp = new AsyncHttp(this, this);
-        pdLoading = CustomProgressDialog.createDialog(this);
-        pdLoading.setMessage(getString(R.string.msg));
         sell_licenseno_et = (EditText) findViewById(R.id.sell_licenseno_et);
         sell_contact_et = (EditText) findViewById(R.id.sell_contact_et);
         sell_mobile_et = (EditText) findViewById(R.id.sell_mobile_et);
@@ -66,17 +52,7 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
             CustomToast.showToast(this, "请输入牌照号和车主姓名");
             return;
         }
-        if (!StringUtils.isMobileNO(mobile)) {
-            CustomToast.showToast(this, "请输入正确的手机号");
-            return;
-        }
-        try {
-            if (DateUtil.daysBetween(DateUtil.getYYYYMMDD(new Date()), date) < 0) {
-                CustomToast.showToast(this, "预约日期不能早于今天");
-                return;
-            }
-        } catch (ParseException e) {
-            CustomToast.showToast(this, "日期格式为 yyyy-MM-dd");
+        if (!checkMobileAndDate(mobile, date)) {
             return;
         }
         AppSalepreRequest request = new AppSalepreRequest(this);
@@ -88,70 +64,5 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
         request.prestatus = "1";
         request.paystatus = "0";
         mAsyncHttp.postData(request);
-    }
-
-    @Override
-    public void finishListener(Response response) {
-        if (pdLoading.isShowing()) {
-            pdLoading.dismiss();
-        }
-        if (response == null) {
-            return;
-        }
-        PreResponse res = (PreResponse) response;
-        if ("1".equals(res.decode) && res.data != null) {
-            showResult(res.data);
-        } else {
-            CustomToast.showToast(this, res.info);
-        }
-    }
-
-    /** 显示预约结果：有费用时可去支付，否则查看我的预约 */
-    private void showResult(final Pre pre) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("预约成功")
-                .setMessage("订单号：" + pre.orderId + "\n费用：" + pre.price + "元").setCancelable(false)
-                .setNegativeButton("查看预约", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(SellCarActivity.this, MyAppointmentActivity.class).putExtra("intentCode", "3"));
-                        finish();
-                    }
-                });
-        if (pre.payId != null && !"".equals(pre.payId)) {
-            builder.setPositiveButton("立即支付", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(SellCarActivity.this, PayModeActivity.class);
-                    intent.putExtra("orderid", pre.orderId);
-                    intent.putExtra("payid", pre.payId);
-                    intent.putExtra("preid", pre.preId);
-                    intent.putExtra("price", pre.price);
-                    intent.putExtra("PayActivity", "SellCarActivity");
-                    startActivity(intent);
-                    finish();
-                }
-            });
-        }
-        builder.show();
-    }
-
-    @Override
-    public void startListener() {
-        if (!pdLoading.isShowing()) {
-            pdLoading.show();
-        }
-    }
-
-    @Override
-    public void failedListener(Throwable error) {
-        if (pdLoading.isShowing()) {
-            pdLoading.dismiss();
-        }
-        CustomToast.showToast(this, getString(R.string.error));
-    }
-
-    @Override
-    public Class<? extends Response> getReponseClass() {
-        return PreResponse.class;
     }
 }
