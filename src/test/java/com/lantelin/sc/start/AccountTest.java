@@ -75,7 +75,14 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInSavesTheUserAndOpensTheTabHost() {
-        loginAs(newUser("13900000001"), "123456");
+        HomePageActivity host = launch(HomePageActivity.class);
+        click(host, R.id.home_page_4);
+        LoginActivity login = next(host);
+        type(login, R.id.username_edt, newUser("13900000001"));
+        type(login, R.id.password_edt, "123456");
+        click(login, R.id.login_btn);
+        waitFor(login::isFinishing);
+        assertEquals(HomePageActivity.class.getName(), started(login));
         PreManager pre = PreManager.instance(RuntimeEnvironment.getApplication());
         assertEquals("13900000001", pre.getMobile());
         assertTrue(!pre.getUserId().isEmpty());
