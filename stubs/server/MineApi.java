@@ -25,7 +25,7 @@ import java.util.Map;
  * supplier certifications by userId; "feedback". Pictures go through the serve area's uploadpic.json;</li>
  * <li>"property" (seeded; the serve area's applyproperty.json adds to it): repair orders, as vo.Propertylist
  * names them; status 0 new, 1 taken by a worker, 2 done, 3 rated;</li>
- * <li>"carbase" (seeded): the merchants' cars by vehicleNo (inoutId); "carcurrency": coins granted.</li>
+ * <li>"carbase" (seeded): the merchants' cars by vehicleNo (inoutId), a coupon's carList; "carcurrency": coins granted.</li>
  * </ul>
  */
 final class MineApi {
@@ -119,7 +119,18 @@ final class MineApi {
 
     static Object viewCoupon(Store db, Map<String, String> form) {
         Map<String, Object> c = db.find("cpndefine", "defineId", arg(form, "defineid"));
-        return c == null ? Reply.fail("优惠券不存在") : Reply.ok("获取成功", "data", Collections.singletonList(c));
+        if (c == null) {
+            return Reply.fail("优惠券不存在");
+        }
+        List<Map<String, Object>> cars = new ArrayList<>();
+        for (Map<String, Object> car : Store.where(db.table("carbase"), "agencyId", str(c.get("agencyId")))) {
+            Map<String, Object> row = new LinkedHashMap<>(car);
+            row.put("baseId", car.get("inoutId"));
+            cars.add(row);
+        }
+        Map<String, Object> shown = new LinkedHashMap<>(c);
+        shown.put("carList", cars);
+        return Reply.ok("获取成功", "data", Collections.singletonList(shown));
     }
 
     /** decode 1: the user follows the coupon; 0: not. */
@@ -411,7 +422,7 @@ final class MineApi {
 
     /**
      * Service update: status 2 done (from a taken order), 3 rated by the merchant (grade, from done), 1 not
-     * done (reasondesc, stays taken).
+     * done (reasondesc and finishflag, stays taken).
      */
     static Object updatePropertyService(Store db, Map<String, String> form) {
         Map<String, Object> p = db.find("property", "serviceId", arg(form, "serviceid"));
@@ -430,8 +441,10 @@ final class MineApi {
             p.put("reasonDesc", arg(form, "reasondesc"));
         }
         p.put("modifyBy", arg(form, "modifyby"));
-        if ("2".equals(to)) {
+        if (!arg(form, "finishflag").isEmpty()) {
             p.put("finishFlag", arg(form, "finishflag"));
+        }
+        if ("2".equals(to)) {
             p.put("finishDt", Store.now());
         }
         return Reply.of("2", "操作成功", null, null);

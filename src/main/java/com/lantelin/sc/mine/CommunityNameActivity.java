@@ -72,8 +72,7 @@ public class CommunityNameActivity extends BaseActivity implements
 				request.smallimage=PreManager.instance(context).getSmallImage();
 				request.gender=PreManager.instance(context).getGender();
 				request.email=PreManager.instance(context).getEmail();
-				// clubflag "1" is sent with every update made from this screen.
-				request.clubflag="1";
+				request.clubflag=PreManager.instance(context).getClub();
 				// The text is sent as typed; an empty field is not rejected here.
 				request.communityname=communityname_edit.getText().toString();
 				mAsyncHttp.postData(request);

@@ -570,15 +570,13 @@ public class AuthenticateSerchActivity extends BaseActivity implements OnClickLi
 				true);
 
 		((TextView)view.findViewById(R.id.title)).setText("提示");
-		((TextView)view.findViewById(R.id.yihou_tv)).setVisibility(View.GONE);
+		((TextView)view.findViewById(R.id.yihou_tv)).setText(info);
 
 		Button positiveButton = (Button) view.findViewById(R.id.positiveButton);
-		positiveButton.setVisibility(View.GONE);
 		Button jixu = (Button) view.findViewById(R.id.jixu_btn);
 		jixu.setVisibility(View.GONE);
 		Button yes = (Button) view.findViewById(R.id.yes_btn);
-		// This shows jixu_btn again right after it was hidden. The yes_btn lookup is left as is.
-		jixu.setVisibility(View.VISIBLE);
+		yes.setVisibility(View.GONE);
 		
 		window.setFocusable(true);  
 		window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
@@ -596,8 +594,6 @@ public class AuthenticateSerchActivity extends BaseActivity implements OnClickLi
 				getWindow().setAttributes(params); 
 	        }  
 		});
-		// positiveButton is hidden above, so this handler cannot be reached by a tap while it
-		// stays GONE. Touching outside the focusable popup is what closes it.
 		positiveButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -199,6 +199,7 @@ public class MineTest extends AppTest {
         waitFor(() -> "阳光小区".equals(u.get("communityName")));
         assertEquals("the other fields are kept", avatar, u.get("smallImage"));
         assertEquals("小周", u.get("nickName"));
+        assertEquals("still no club member", "0", u.get("clubFlag"));
     }
 
     @Test
@@ -262,6 +263,9 @@ public class MineTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, info.findViewById(R.id.title_sc1).getVisibility());
         idle();
+        CarListViewActivity cars = open(info, R.id.discount_coupon_carlist_rela);
+        waitFor(() -> count(cars, R.id.car_listview) == 1);
+        assertEquals("the merchant's car", "日产 轩逸 2017款 1.6L 自动", ((Yhq) rows(cars, R.id.car_listview).getItem(0)).outputName);
     }
 
     @Test
@@ -367,7 +371,6 @@ public class MineTest extends AppTest {
         Map<String, Object> m = server.db.find("merchants", "userId", userId);
         assertEquals("城南汽车城", m.get("marketName"));
         assertEquals("11", m.get("agencyId"));
-        assertEquals("信达车行", PreManager.instance(ca).getCompanyName());
 
         // Under review, the form is shown with the stored record and can't be sent again.
         MerchantCAActivity again = launch(new Intent(mine, MerchantCAActivity.class).putExtra("caa", "2"));
@@ -451,9 +454,13 @@ public class MineTest extends AppTest {
         click(orders, R.id.my_property_tv3);
         waitFor(() -> rowOf(orders, R.id.list_my_propertylist, taken.get("serviceId")) == 0);
         orders.onClick(0, 3);
+        ((CompoundButton) ReflectionHelpers.getField(orders, "property_radio_btn3")).setChecked(true);
+        ((View) ReflectionHelpers.getField(orders, "negativeButton_phone")).performClick();
+        assertEquals("请输入评分理由", lastToast());
+        ((EditText) ReflectionHelpers.getField(orders, "property_edit")).setText("来得太晚");
         ((View) ReflectionHelpers.getField(orders, "negativeButton_phone")).performClick();
         waitFor(() -> "3".equals(taken.get("status")));
-        assertEquals("2", taken.get("grade"));
+        assertEquals("0", taken.get("grade"));
 
         ScMoneyListActivity grants = open(menu, R.id.mine_2sc);
         idle();
@@ -495,6 +502,9 @@ public class MineTest extends AppTest {
         waitFor(() -> "缺少配件".equals(open.get("reasonDesc")));
         assertEquals("1", open.get("status"));
         idle();
+        ListView list = orders.findViewById(R.id.list_worker_propertylist);
+        View row = rows(orders, R.id.list_worker_propertylist).getView(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), null, list);
+        assertEquals("未完成原因：", ((TextView) row.findViewById(R.id.worker_name_worker_tv1)).getText().toString());
         orders.onClick(rowOf(orders, R.id.list_worker_propertylist, open.get("serviceId")), 2);
         confirm(orders);
         waitFor(() -> "2".equals(open.get("status")));

@@ -269,6 +269,12 @@ public class ServeTest extends AppTest {
         click(more, R.id.post_btn);
         waitFor(() -> server.db.table("reports").size() == before + 1);
         assertEquals("A12345", last("reports").get("licenseno"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow answer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, answer.getContentView().findViewById(R.id.jixu_btn).getVisibility());
+        assertEquals("查询成功，报告已生成", text(answer.getContentView(), R.id.yihou_tv));
+        assertTrue(answer.getContentView().findViewById(R.id.positiveButton).performClick());
+        assertFalse(answer.isShowing());
 
         click(auth, R.id.serch_btn);
         AlertDialog again = alertAfter(need);
