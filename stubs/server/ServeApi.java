@@ -31,7 +31,7 @@ import java.util.Map;
  * Stored tables:
  * <ul>
  * <li>"cjdorders": package orders (GetAgencyorderlist): orderId, payId, cjdId, userId, agencyId, productId,
- * productcode, productnumber (reports), price, paytype, paydt, paystatus ("0" 待处理 as the app posts it,
+ * productcode, productnumber (reports), price, paytype, paydt, paystatus ("0" 待处理 whatever is posted,
  * "1" 待付款, "2" 已完成: only "2" counts toward the reports, "3" 已退款, "4" 处理中), each with its charge in
  * the appointment area's table "charges" (orderId, payId, amount, paid);</li>
  * <li>"reports": VIN reports: reportId, userId, agencyId, vin, licenseno, engineno, licensePic, createDt,
@@ -96,7 +96,7 @@ final class ServeApi {
         o.put("price", price.toPlainString());
         o.put("paytype", arg(form, "paytype"));
         o.put("paydt", arg(form, "paydate").isEmpty() ? Store.now() : arg(form, "paydate"));
-        o.put("paystatus", arg(form, "paystatus").isEmpty() ? "0" : arg(form, "paystatus"));
+        o.put("paystatus", "0");
         db.insert("cjdorders", "cjdId", o);
         // the pay screen's charge (see AppointmentApi)
         Map<String, Object> charge = new LinkedHashMap<>();

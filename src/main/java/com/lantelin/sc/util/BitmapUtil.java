@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 图片加载: loads an http(s) URL or a local file path into a bitmap. display works on its own
@@ -33,10 +34,13 @@ public class BitmapUtil {
     };
     /** The url each view asked for last, so a recycled row does not get an older image. */
     private static final Map<ImageView, String> PENDING = new WeakHashMap<ImageView, String>();
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "BitmapUtil");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "BitmapUtil");
+            t.setDaemon(true);
+            return t;
+        }
     });
 
     /**
@@ -53,14 +57,20 @@ public class BitmapUtil {
             return;
         }
         PENDING.put(imageView, url);
-        POOL.execute(() -> {
-            final Bitmap bitmap = getBitMBitmap(url);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (bitmap != null && url.equals(PENDING.get(imageView))) {
-                    PENDING.remove(imageView);
-                    imageView.setImageBitmap(bitmap);
-                }
-            });
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = getBitMBitmap(url);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null && url.equals(PENDING.get(imageView))) {
+                            PENDING.remove(imageView);
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
         });
     }
 

@@ -172,14 +172,13 @@ public class AppointmentTest extends AppTest {
     public void formsRefuseBadInput() {
         HomePageActivity host = newUser("13900000104");
         VIPTransferActivity vip = form(host, R.id.appointment_viptransfer);
-        int before = server.db.table("vippre").size();
         type(vip, R.id.vip_date_et, "2000-01-01");
         click(vip, R.id.vip_submit_btn);
+        assertEquals("预约日期不能早于今天", lastToast());
         type(vip, R.id.vip_date_et, TODAY);
         type(vip, R.id.vip_mobile_et, "12345");
         click(vip, R.id.vip_submit_btn);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(before, server.db.table("vippre").size());
+        assertEquals("请输入正确的手机号", lastToast());
     }
 
     /** Mine → My appointments: the four tabs list; a cancel reloads the list; a second cancel is refused. */

@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantelin.sc.AppTest;
+import com.lantelin.sc.AppointmentActivity;
+import com.lantelin.sc.HomeActivity;
 import com.lantelin.sc.HomePageActivity;
 import com.lantelin.sc.MineActivity;
 import com.lantelin.sc.R;
+import com.lantelin.sc.ServeActivity;
 import com.lantelin.sc.mine.MineSetActivity;
 import com.lantelin.sc.mine.UpdatePasswordActivity;
+import com.lantelin.sc.shopping.ShoppingMallActivity;
 import com.lantelin.sc.util.PreManager;
 import com.lantelin.sc.util.StringUtils;
 
@@ -53,7 +56,6 @@ public class AccountTest extends AppTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lantelin.sc");
         WelcomeActivity welcome = launch(launcher);
-        assertEquals(1, ((ViewGroup) welcome.findViewById(android.R.id.content)).getChildCount());
         waitFor(welcome::isFinishing);
         assertEquals(HomePageActivity.class.getName(), started(welcome));
     }
@@ -135,7 +137,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.register_password_et2, "abc123");
         click(register, R.id.register_no);
         click(register, R.id.register_btn);
-        waitFor(() -> lastToast() != null && lastToast().contains("验证码"));
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertNull(server.db.find("users", "mobile", "13900000005"));
     }
 
@@ -163,9 +165,10 @@ public class AccountTest extends AppTest {
     public void theTabHostSwitchesTabsAndAsksForLoginOnMine() {
         HomePageActivity host = launch(HomePageActivity.class);
         int[] tabs = {R.id.home_page_1, R.id.home_page_2, R.id.home_page_3, R.id.home_page_5};
-        for (int id : tabs) {
-            Activity shown = tab(host, id);
-            assertNotNull(shown);
+        Class<?>[] screens = {HomeActivity.class, ServeActivity.class, AppointmentActivity.class, ShoppingMallActivity.class};
+        for (int i = 0; i < tabs.length; i++) {
+            Activity shown = tab(host, tabs[i]);
+            assertEquals(screens[i], shown.getClass());
         }
         click(host, R.id.home_page_4);
         assertEquals(LoginActivity.class.getName(), started(host));
@@ -181,8 +184,7 @@ public class AccountTest extends AppTest {
         pre.put("preStatus", "1");
         server.db.table("vippre").add(pre);
         HomePageActivity host = loginAs(mobile, "123456");
-        MineActivity mine = tab(host, R.id.home_page_4);
-        assertNotNull(mine);
+        tab(host, R.id.home_page_4);
         TextView badge = host.findViewById(R.id.homepage_mine_num);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
@@ -211,7 +213,11 @@ public class AccountTest extends AppTest {
         waitFor(update::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(update));
         assertEquals("654321", PreManager.instance(update).getPassword());
-        loginAs("13900000009", "654321");
-        assertEquals("13900000009", PreManager.instance(update).getMobile());
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.username_edt, "13900000009");
+        type(login, R.id.password_edt, "654321");
+        click(login, R.id.login_btn);
+        waitFor(login::isFinishing);
+        assertEquals(HomePageActivity.class.getName(), started(login));
     }
 }

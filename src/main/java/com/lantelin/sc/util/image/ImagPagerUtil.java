@@ -22,60 +22,60 @@ import java.util.List;
  */
 public class ImagPagerUtil {
 
-    private final Dialog dialog;
-    private final TextView contentText;
+	private final Dialog dialog;
+	private final TextView contentText;
 
-    public ImagPagerUtil(final Activity activity, final List<String> imgUrls, int index) {
-        dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(activity);
-        root.setBackgroundColor(Color.BLACK);
-        ViewPager pager = new ViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return imgUrls.size();
-            }
+	public ImagPagerUtil(final Activity activity, final List<String> imgUrls, int index) {
+		dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		FrameLayout root = new FrameLayout(activity);
+		root.setBackgroundColor(Color.BLACK);
+		ViewPager pager = new ViewPager(activity);
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return imgUrls.size();
+			}
 
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
 
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(activity);
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
-                BitmapUtil.display(activity, image, imgUrls.get(position));
-                container.addView(image);
-                return image;
-            }
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				ImageView image = new ImageView(activity);
+				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				image.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
+				BitmapUtil.display(activity, image, imgUrls.get(position));
+				container.addView(image);
+				return image;
+			}
 
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
-        pager.setCurrentItem(index);
-        root.addView(pager);
-        contentText = new TextView(activity);
-        contentText.setTextColor(Color.WHITE);
-        contentText.setPadding(20, 20, 20, 20);
-        root.addView(contentText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        dialog.setContentView(root);
-    }
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		pager.setCurrentItem(index);
+		root.addView(pager);
+		contentText = new TextView(activity);
+		contentText.setTextColor(Color.WHITE);
+		contentText.setPadding(20, 20, 20, 20);
+		root.addView(contentText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		dialog.setContentView(root);
+	}
 
-    public void setContentText(String text) {
-        contentText.setText(text);
-    }
+	public void setContentText(String text) {
+		contentText.setText(text);
+	}
 
-    public void show() {
-        dialog.show();
-    }
+	public void show() {
+		dialog.show();
+	}
 }
