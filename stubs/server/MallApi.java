@@ -33,9 +33,43 @@ final class MallApi {
 
     // ---- catalogue ----
 
+    /** A seeded picture path ("/img/…"; several are comma-joined) made absolute on this server. */
+    static String pics(Store db, Object paths) {
+        List<String> out = new ArrayList<>();
+        for (String s : str(paths).split(",")) {
+            out.add(s.startsWith("/") ? db.url + s : s);
+        }
+        return String.join(",", out);
+    }
+
+    /** A copy of the category with its picture made absolute. */
+    private static Map<String, Object> cate(Store db, Map<String, Object> c) {
+        Map<String, Object> m = Store.copy(c);
+        m.put("picUrl", pics(db, c.get("picUrl")));
+        return m;
+    }
+
+    /**
+     * A copy of the product as the lists and the detail show it: its pictures made absolute (also as
+     * productPic), its category's cateName, and its specs also as property.
+     */
+    private static Map<String, Object> shown(Store db, Map<String, Object> p) {
+        Map<String, Object> d = Store.copy(p);
+        d.put("picture", pics(db, p.get("picture")));
+        d.put("productPic", d.get("picture"));
+        Map<String, Object> c = db.find("shopcate", "cateId", str(p.get("cateId")));
+        d.put("cateName", c == null ? "" : c.get("cateName"));
+        d.put("property", p.get("propertyArr"));
+        return d;
+    }
+
     /** The first-level categories (the Mall tab's tiles and the search screen's class grid). */
     static Object oneCate(Store db, Map<String, String> form) {
-        return Reply.ok("获取成功", "data", Store.where(db.table("shopcate"), "parentId", "0"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : Store.where(db.table("shopcate"), "parentId", "0")) {
+            out.add(cate(db, c));
+        }
+        return Reply.ok("获取成功", "data", out);
     }
 
     /** The category tree: first level with twoCate, each with threeCate. */
@@ -46,7 +80,7 @@ final class MallApi {
     private static List<Map<String, Object>> children(Store db, String parent, int level) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Store.where(db.table("shopcate"), "parentId", parent)) {
-            Map<String, Object> m = Store.copy(c);
+            Map<String, Object> m = cate(db, c);
             if (level < 3) {
                 m.put(level == 1 ? "twoCate" : "threeCate", children(db, str(c.get("cateId")), level + 1));
             }
@@ -91,7 +125,7 @@ final class MallApi {
                     || !arg(form, "salepriceend").isEmpty() && price > num(arg(form, "salepriceend"))) {
                 continue;
             }
-            list.add(Store.copy(p));
+            list.add(shown(db, p));
         }
         String type = arg(form, "type");
         String field = "1".equals(type) || "2".equals(type) ? "saleNumber"
@@ -127,11 +161,7 @@ final class MallApi {
         if (p == null || "2".equals(str(p.get("productFlag")))) {
             return Reply.fail("商品不存在");
         }
-        Map<String, Object> d = Store.copy(p);
-        d.put("productPic", p.get("picture"));
-        Map<String, Object> c = db.find("shopcate", "cateId", str(p.get("cateId")));
-        d.put("cateName", c == null ? "" : c.get("cateName"));
-        return Reply.ok("获取成功", "data", d);
+        return Reply.ok("获取成功", "data", shown(db, p));
     }
 
     /** Other products on sale in the same category. */
@@ -143,7 +173,7 @@ final class MallApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> q : Store.where(db.table("product"), "cateId", str(p.get("cateId")))) {
             if (q != p && "1".equals(str(q.get("productFlag")))) {
-                out.add(q);
+                out.add(shown(db, q));
             }
         }
         return Reply.ok("获取成功", "data", out);
@@ -214,7 +244,7 @@ final class MallApi {
                 "remainNumber"}) {
             c.put(k, p.get(k));
         }
-        c.put("pictureUrl", p.get("picture"));
+        c.put("pictureUrl", pics(db, p.get("picture")));
         c.put("unitPrice", p.get("salePrice"));
         c.put("number", String.valueOf(n));
         c.put("propertyId", arg(form, "propertyid"));
@@ -293,7 +323,7 @@ final class MallApi {
         o.put("traderId", p.get("traderId"));
         o.put("productId", p.get("productId"));
         o.put("productName", p.get("productName"));
-        o.put("pictureUrl", p.get("picture"));
+        o.put("pictureUrl", pics(db, p.get("picture")));
         o.put("unitPrice", p.get("salePrice"));
         o.put("number", String.valueOf(n));
         o.put("deliveryPrice", post.toPlainString());
@@ -632,9 +662,7 @@ final class MallApi {
         for (Map<String, Object> h : Store.where(db.table("history"), "userid", arg(form, "userid"))) {
             Map<String, Object> p = db.find("product", "productId", str(h.get("productId")));
             if (p != null) {
-                Map<String, Object> m = Store.copy(p);
-                m.put("productPic", p.get("picture"));
-                out.add(0, m);
+                out.add(0, shown(db, p));
             }
         }
         return out.isEmpty() ? Reply.fail("暂无浏览记录") : Reply.ok("获取成功", "data", out);

@@ -280,7 +280,7 @@ final class SupplierApi {
         String id = str(p.get("productId"));
         if (Store.where(db.table("productpic"), "productId", id).isEmpty()) {
             for (String url : values(str(p.get("picture")))) {
-                addPic(db, id, url);
+                addPic(db, id, MallApi.pics(db, url));
             }
         }
         List<Map<String, Object>> list = Store.where(db.table("productpic"), "productId", id);

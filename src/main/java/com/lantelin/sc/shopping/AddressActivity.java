@@ -77,7 +77,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 // and closes; in manage mode taps do nothing here.
                 if("1".equals(order)){//代表选择地址
                     Intent intent = new Intent(context,OrderConfirmActivity.class);
-                    intent.putExtra("address", list.get(position).address);//地址
+                    intent.putExtra("address", list.get(position).provinceName + " " + list.get(position).cityName
+                            + " " + list.get(position).address);//地址
                     intent.putExtra("contact", list.get(position).contact);//联系人
                     intent.putExtra("contactTel", list.get(position).contactTel);//联系电话
                     intent.putExtra("pId", list.get(position).provinceId);//省级Id

@@ -369,10 +369,12 @@ public class CommodityManagementActivity extends BaseActivity implements
 				// only shows the server message.
 				if ("1".equals(reponse.decode)) {
 					list.clear();
+					index = -1;
 					requestData();
 					CustomToast.showToast(context, reponse.info);
 				}else if("2".equals(reponse.decode)){
 					list.clear();
+					index = -1;
 					requestData();
 					CustomToast.showToast(context, reponse.info);
 				} else {

@@ -31,9 +31,8 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         WiperSwitch.OnChangedListener {
     private WiperSwitch address_wiperswitch;
     /**
-     * Value actually sent as defaultflag: 1 or 0, set only by OnChanged. In edit mode it starts at
-     * 0 even when the switch is pre-checked from the defaultFlag extra, unless the switch fires
-     * OnChanged.
+     * Value actually sent as defaultflag: 1 or 0, set by OnChanged and, in edit mode, from the
+     * defaultFlag extra.
      */
     private int defaultflag = 0;
     private Context context;
@@ -114,6 +113,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 address_wiperswitch.setChecked(false);
             }else{
                 address_wiperswitch.setChecked(true);
+                defaultflag = 1;
             }
             new_address_sheng_tv.setText(provinceName+" "+cityName);
         } else {

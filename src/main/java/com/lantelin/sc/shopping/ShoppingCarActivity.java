@@ -159,7 +159,6 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         // separate field for it, so it must always hold a parseable number.
         price = Double.parseDouble(layout_shopcar_price.getText().toString());
         double unit_price = Double.parseDouble(list.get(position).unitPrice);
-        Commodity shopcar = list.get(position);
 
         if (v == 0) {
             if (price == 0) {
@@ -174,8 +173,8 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
             int int_price = (int) (price);
             layout_shopcar_price.setText(int_price +"");
         } else {
-            int pnu = Integer.parseInt(shopcar.getNumber());
-            int int_price = (int) unit_price * pnu;
+            price = price + unit_price;
+            int int_price = (int) (price);
             layout_shopcar_price.setText(int_price+"");
         }
     }

@@ -41,7 +41,7 @@ public class UserScMoneyListActivity extends BaseActivity implements
 	private TextView layout_userscmoney_tv1, layout_userscmoney_tv2,
 			layout_userscmoney_tv3;
 	/**
-	 * Tab code sent as the list type: "1" usable, "2" used, "3" not activated; it is also handed
+	 * Tab code sent as the list type: "1" not activated, "2" activated, "3" spent on orders; it is also handed
 	 * to the adapter.
 	 */
 	private String listType = "1";
@@ -153,7 +153,7 @@ public class UserScMoneyListActivity extends BaseActivity implements
 		// Each tab case gives its own tab black text on white and the other two white text on
 		// green. It then clears the list before requesting, so the old rows are gone even if the
 		// reply fails.
-		case R.id.layout_userscmoney_tv1://可使用2SC币
+		case R.id.layout_userscmoney_tv1://未激活
 			layout_userscmoney_tv1.setTextColor(context.getResources().getColor(R.color.black));
 			layout_userscmoney_tv1.setBackgroundResource(R.color.white);
 			layout_userscmoney_tv2.setTextColor(context.getResources().getColor(R.color.white));
@@ -164,7 +164,7 @@ public class UserScMoneyListActivity extends BaseActivity implements
 			listType = "1";
 			requestData(listType);
 			break;
-		case R.id.layout_userscmoney_tv2://已使用
+		case R.id.layout_userscmoney_tv2://已激活
 			layout_userscmoney_tv2.setTextColor(context.getResources().getColor(R.color.black));
 			layout_userscmoney_tv2.setBackgroundResource(R.color.white);
 			layout_userscmoney_tv1.setTextColor(context.getResources().getColor(R.color.white));
@@ -175,7 +175,7 @@ public class UserScMoneyListActivity extends BaseActivity implements
 			listType = "2";
 			requestData(listType);
 			break;
-		case R.id.layout_userscmoney_tv3://未激活
+		case R.id.layout_userscmoney_tv3://已使用
 			layout_userscmoney_tv3.setTextColor(context.getResources().getColor(R.color.black));
 			layout_userscmoney_tv3.setBackgroundResource(R.color.white);
 			layout_userscmoney_tv1.setTextColor(context.getResources().getColor(R.color.white));

@@ -143,6 +143,8 @@ public class MallBuyerTest extends AppTest {
         ShoppingMallActivity mall = mall(member("13900004101", "0"));
         TextView tile = mall.findViewById(R.id.shopping_mall_option1);
         waitFor(() -> "汽车用品".equals(tile.getText().toString()));
+        android.widget.ImageView tileImage = mall.findViewById(R.id.shopping_mall_option1_img);
+        waitFor(() -> tileImage.getDrawable() != null);
         ViewPager banner = mall.findViewById(R.id.cycle_viewpager);
         waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
 
@@ -257,8 +259,9 @@ public class MallBuyerTest extends AppTest {
         first.performClick();
         Intent shown = shadowOf(info).getNextStartedActivity();
         assertEquals(ImageShowerActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals("/img/product1.jpg", shown.getStringExtra("img"));
+        assertEquals(server.url() + "/img/product1.jpg", shown.getStringExtra("img"));
         ImageShowerActivity big = launch(shown);
+        waitFor(() -> ((android.widget.ImageView) big.findViewById(R.id.image_shower_img)).getDrawable() != null);
         big.findViewById(R.id.image_shower_img).performClick();
         assertTrue(big.isFinishing());
     }
@@ -285,6 +288,22 @@ public class MallBuyerTest extends AppTest {
         ShoppingCarActivity car = next(center);
         ListView lv = car.findViewById(R.id.shopcar_lv);
         waitFor(() -> count(lv) == 2);
+        settle();
+
+        // with both lines ticked, '+' and '-' on the mat add and take off one mat
+        TextView total = car.findViewById(R.id.layout_shopcar_price);
+        rowView(lv, 0).findViewById(R.id.item_shopcar_cb).performClick();
+        rowView(lv, 1).findViewById(R.id.item_shopcar_cb).performClick();
+        assertEquals("380", total.getText().toString());
+        rowView(lv, 0).findViewById(R.id.item_shopcar_add_img).performClick();
+        assertEquals("460", total.getText().toString());
+        waitFor(() -> "2".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
+        settle();
+        rowView(lv, 0).findViewById(R.id.item_shopcar_reduce_img).performClick();
+        assertEquals("380", total.getText().toString());
+        waitFor(() -> "1".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
+        rowView(lv, 0).findViewById(R.id.item_shopcar_cb).performClick();
+        rowView(lv, 1).findViewById(R.id.item_shopcar_cb).performClick();
         settle();
 
         // delete the oil
@@ -339,10 +358,20 @@ public class MallBuyerTest extends AppTest {
         ListView couriers = popup().getContentView().findViewById(R.id.popupwindow_order_confirm);
         assertEquals(2, couriers.getAdapter().getCount());
 
+        // the address picked from the list keeps its province and city
+        click(confirm, R.id.confirm_rela);
+        ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
+        AddressActivity addresses = launch(pick.intent);
+        ListView al = addresses.findViewById(R.id.layout_address_lv);
+        waitFor(() -> count(al) == 1);
+        al.performItemClick(null, 0, 0);
+        shadowOf(confirm).receiveResult(pick.intent, 1, shadowOf(addresses).getResultIntent());
+
         click(confirm, R.id.confirm_btn);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Map<String, Object> o = Store2.where("orders", "userid", id(u)).get(0);
         assertEquals("180", o.get("totalPrice"));
+        assertEquals("江苏省 南京市 中山路1号", o.get("deliveryAddress"));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "1".equals(o.get("orderStatus")));
         assertEquals("320", Store2.find("users", "userid", id(u)).get("remainCurrency"));
@@ -437,6 +466,15 @@ public class MallBuyerTest extends AppTest {
         ListView lv = list.findViewById(R.id.layout_address_lv);
         waitFor(() -> count(lv) == 1);
 
+        // edit the default one: it stays the default
+        rowView(lv, 0).findViewById(R.id.item_address_update).performClick();
+        NewAddressActivity edit = next(list);
+        type(edit, R.id.new_address_address_edit, "中山路2号");
+        click(edit, R.id.add_address_btn);
+        waitFor(edit::isFinishing);
+        assertEquals("中山路2号", old.get("address"));
+        assertEquals("1", old.get("defaultFlag"));
+
         // a new default address, area from the picker
         NewAddressActivity add = launch(new Intent(list, NewAddressActivity.class));
         click(add, R.id.new_address_sheng_lin);
@@ -457,14 +495,6 @@ public class MallBuyerTest extends AppTest {
         assertEquals("苏州市", made.get("cityName"));
         assertEquals("1", made.get("defaultFlag"));
         assertEquals("0", old.get("defaultFlag"));
-
-        // edit the old one
-        rowView(lv, 0).findViewById(R.id.item_address_update).performClick();
-        NewAddressActivity edit = next(list);
-        type(edit, R.id.new_address_address_edit, "中山路2号");
-        click(edit, R.id.add_address_btn);
-        waitFor(edit::isFinishing);
-        assertEquals("中山路2号", old.get("address"));
 
         rowView(lv, 0).findViewById(R.id.item_address_delete).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -487,6 +517,7 @@ public class MallBuyerTest extends AppTest {
 
         click(center, R.id.mc_2sc_tv);
         UserScMoneyListActivity coins = next(center);
+        assertEquals("未激活", ((TextView) coins.findViewById(R.id.layout_userscmoney_tv1)).getText().toString());
         ListView lv = coins.findViewById(R.id.layout_userscmoney_lv);
         waitFor(() -> count(lv) == 1);
         assertEquals("1", ((TextView) coins.findViewById(R.id.layout_noactivate)).getText().toString());
@@ -512,19 +543,30 @@ public class MallBuyerTest extends AppTest {
         waitFor(() -> count(hl) == 1);
     }
 
+    /** A complaint on the order, in the given status with the trader's answer. */
+    private static Map<String, Object> complaint(Map<String, Object> u, Map<String, Object> o, String status, String result) {
+        return row("complaint", "complainId", "userid", id(u), "orderId", o.get("orderId"), "orderCode", "SC1",
+                "productName", "四季通用座垫", "pictureUrl", "", "salePrice", "120", "reason", "破损", "picUrl1", "/img/c1.jpg",
+                "picUrl2", "", "picUrl3", "", "status", status, "comResult", result, "createDt", Store2.now());
+    }
+
     @Test
     public void j49_complaintsAcceptOrReject() {
         Map<String, Object> u = member("13900004901", "0");
         Map<String, Object> o = order(u, "5");
-        Map<String, Object> c = row("complaint", "complainId", "userid", id(u), "orderId", o.get("orderId"), "orderCode", "SC1",
-                "productName", "四季通用座垫", "pictureUrl", "", "salePrice", "120", "reason", "破损", "picUrl1", "/img/c1.jpg",
-                "picUrl2", "", "picUrl3", "", "status", "2", "comResult", "补发一件", "createDt", Store2.now());
+        Map<String, Object> c = complaint(u, o, "2", "补发一件");
+        complaint(u, order(u, "5"), "0", "");
         MemberCenterActivity center = center(u);
         click(center, R.id.mc_complaint_tv);
         CompllaintsListActivity list = next(center);
         ListView lv = list.findViewById(R.id.layout_compllaints_lv);
-        waitFor(() -> count(lv) == 1);
-        lv.performItemClick(null, 0, 0);
+        waitFor(() -> count(lv) == 2);
+        int open = "0".equals(((com.lantelin.sc.vo.Complainant) data(lv).getItem(0)).status) ? 0 : 1;
+        lv.performItemClick(null, open, open);
+        CompllaintsInfoActivity unanswered = next(list);
+        assertEquals(View.GONE, unanswered.findViewById(R.id.layout_complaints_info_btn_lin).getVisibility());
+        assertEquals(View.GONE, unanswered.findViewById(R.id.layout_complaints_info_opinion_lin).getVisibility());
+        lv.performItemClick(null, 1 - open, 1 - open);
         CompllaintsInfoActivity info = next(list);
         assertEquals(View.VISIBLE, info.findViewById(R.id.layout_complaints_info_btn_lin).getVisibility());
         click(info, R.id.layout_complaints_info_btn_n);

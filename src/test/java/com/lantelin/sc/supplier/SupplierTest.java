@@ -266,6 +266,11 @@ public class SupplierTest extends AppTest {
     public void productsGoDownUpAndAreDeletedEditedAndOpened() {
         Map<String, Object> a = product("54", "防滑垫", "1");
         Map<String, Object> b = product("54", "香薰", "0");
+        Map<String, Object> spec = new LinkedHashMap<>();
+        spec.put("propertyId", "1");
+        spec.put("propertyName", "颜色");
+        spec.put("propertyValue", "黑色");
+        b.put("propertyArr", new ArrayList<>(Arrays.asList(spec)));
         SupplierMenuActivity menu = menu(supplier("13700050005", "54", true));
         CommodityManagementActivity cm = open(menu, R.id.supplier_manager_tv);
         waitFor(() -> rows(cm, R.id.layout_commodity_management_lv) == 2);
@@ -279,6 +284,8 @@ public class SupplierTest extends AppTest {
         click(cm, R.id.layout_commodity_management_down);
         confirm();
         waitFor(() -> rows(cm, R.id.layout_commodity_management_lv) == 2 && "0".equals(shown(cm, 0).productFlag));
+        idle();
+        tap(row(cm, R.id.layout_commodity_management_lv, 0).findViewById(R.id.item_cm_rb));
         click(cm, R.id.layout_commodity_management_del);
         confirm();
         waitFor(() -> "2".equals(a.get("productFlag")));
@@ -289,7 +296,10 @@ public class SupplierTest extends AppTest {
         click(cm, R.id.layout_commodity_management_up);
         confirm();
         waitFor(() -> rows(cm, R.id.layout_commodity_management_lv) == 1 && "1".equals(shown(cm, 0).productFlag));
+        click(cm, R.id.layout_commodity_management_edit);
+        assertEquals("the reload clears the tick", "请选择商品", lastToast());
 
+        tap(row(cm, R.id.layout_commodity_management_lv, 0).findViewById(R.id.item_cm_rb));
         click(cm, R.id.layout_commodity_management_edit);
         Intent edit = shadowOf(cm).getNextStartedActivity();
         assertEquals(SupplierIssueActivity.class.getName(), edit.getComponent().getClassName());
@@ -298,6 +308,8 @@ public class SupplierTest extends AppTest {
         SupplierIssueActivity issue = launch(edit);
         waitFor(() -> ((GridView) issue.findViewById(R.id.supplier_issue_pic_gv)).getAdapter().getCount() == 1);
         assertEquals("香薰", ((TextView) issue.findViewById(R.id.supplier_issue_name)).getText().toString());
+        assertEquals("座垫", ((TextView) issue.findViewById(R.id.supplier_issue_class_tv)).getText().toString());
+        assertEquals("黑色", ((List<Commodity>) edit.getSerializableExtra("property")).get(0).propertyValue);
         type(issue, R.id.supplier_issue_price, "66");
         click(issue, R.id.supplier_issue_btn);
         waitFor(issue::isFinishing);
