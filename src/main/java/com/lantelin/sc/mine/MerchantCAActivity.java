@@ -1,7 +1,5 @@
 package com.lantelin.sc.mine;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -14,28 +12,21 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
 import com.lantelin.sc.mine.adapter.AgencyListAdapter;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AgencyInfoRequest;
 import com.lantelin.sc.net.request.AgencyListRequest;
 import com.lantelin.sc.net.request.GetMarketlistRequest;
 import com.lantelin.sc.net.request.MerchantRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.response.AgencyInfoResponse;
 import com.lantelin.sc.net.response.GetMarketlistResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
 import com.lantelin.sc.util.BitmapUtil;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.util.PreManager;
 import com.lantelin.sc.vo.Merchant;
@@ -49,8 +40,7 @@ import java.util.List;
  * from getmarketlist.json, the agency names from agencylist.json. The licence and ID pictures are
  * uploaded when picked; the form is posted to agencycert.json and kept in PreManager.
  */
-public class MerchantCAActivity extends BaseActivity implements View.OnClickListener,
-		AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class MerchantCAActivity extends PictureFormActivity implements View.OnClickListener {
 
 	private TextView merchantca_status_tv;
 	private RadioButton merchantca_type1, merchantca_type2;
@@ -72,9 +62,6 @@ public class MerchantCAActivity extends BaseActivity implements View.OnClickList
 	/** 营业执照, 身份证正面, 身份证反面 */
 	private String[] picUrls = new String[3];
 	private int picIndex;
-	private TakePhoto mTakePhoto;
-	private CustomProgressDialog pdLoading;
-	private AsyncHttp mAsyncHttp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,17 +69,6 @@ public class MerchantCAActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_merchant_ca);
 		initTitle(this, "车商认证");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		caa = getIntent().getStringExtra("caa");
 		if (caa == null || "".equals(caa)) {
 			caa = PreManager.instance(context).getCa();
@@ -235,36 +211,11 @@ public class MerchantCAActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void takeSuccess(TResult result) {
 		Bitmap bitmap = ImageUtil.zoomBitmap(result.getImage().getOriginalPath(), 600);
 		pics[picIndex].setImageBitmap(bitmap);
 		requestIndex = 4;
-		UploadPicRequest request = new UploadPicRequest(this);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -343,14 +294,6 @@ public class MerchantCAActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable t) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.lantelin.sc.mine;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -10,24 +9,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.UpdateUserinfoRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.request.UserInfoRequest;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
 import com.lantelin.sc.net.response.UserInfoResponse;
 import com.lantelin.sc.util.BitmapUtil;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.util.PreManager;
 import com.lantelin.sc.vo.Users;
@@ -37,8 +29,7 @@ import com.lantelin.sc.vo.Users;
  * nickname, real name, gender and email are saved with updateuserinfo.json, and the community row
  * opens CommunityNameActivity. With index "message" and a userid it shows that user, read-only.
  */
-public class RegisterUserActivity extends BaseActivity implements View.OnClickListener,
-		AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class RegisterUserActivity extends PictureFormActivity implements View.OnClickListener {
 
 	private ImageView registeruser_img;
 	private EditText registeruser_nickname, registeruser_realname, registeruser_email;
@@ -51,9 +42,6 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 	private String userid;
 	/** 头像地址: the stored one until a new picture is uploaded */
 	private String smallImage;
-	private TakePhoto mTakePhoto;
-	private CustomProgressDialog pdLoading;
-	private AsyncHttp mAsyncHttp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,17 +49,6 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_register_user);
 		initTitle(this, "个人资料");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		readOnly = "message".equals(getIntent().getStringExtra("index"));
 		userid = readOnly ? getIntent().getStringExtra("userid") : PreManager.instance(context).getUserId();
 		initView();
@@ -150,36 +127,11 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void takeSuccess(TResult result) {
 		Bitmap bitmap = ImageUtil.zoomBitmap(result.getImage().getOriginalPath(), 300);
 		registeruser_img.setImageBitmap(bitmap);
 		requestIndex = 2;
-		UploadPicRequest request = new UploadPicRequest(this);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -227,14 +179,6 @@ public class RegisterUserActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			registeruser_male.setChecked(true);
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable t) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

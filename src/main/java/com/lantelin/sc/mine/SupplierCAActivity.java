@@ -1,7 +1,5 @@
 package com.lantelin.sc.mine;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -9,24 +7,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.GetTradercertInfoRequest;
 import com.lantelin.sc.net.request.SubmittradercertRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.response.GetTradercertInfoResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
 import com.lantelin.sc.util.BitmapUtil;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.util.PreManager;
 import com.lantelin.sc.vo.Tradercert;
@@ -36,8 +27,7 @@ import com.lantelin.sc.vo.Tradercert;
  * and 3 may submit. The current record comes from gettradercertinfo.json; the licence and the
  * owner's ID pictures are uploaded when picked, and the form is posted to submittradercert.json.
  */
-public class SupplierCAActivity extends BaseActivity implements View.OnClickListener,
-		AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class SupplierCAActivity extends PictureFormActivity implements View.OnClickListener {
 
 	private TextView supplierca_status_tv;
 	private EditText supplierca_name_edit, supplierca_simplename_edit, supplierca_address_edit,
@@ -52,9 +42,6 @@ public class SupplierCAActivity extends BaseActivity implements View.OnClickList
 	/** 营业执照, 身份证正面, 身份证反面 */
 	private String[] picUrls = new String[3];
 	private int picIndex;
-	private TakePhoto mTakePhoto;
-	private CustomProgressDialog pdLoading;
-	private AsyncHttp mAsyncHttp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,17 +49,6 @@ public class SupplierCAActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_supplier_ca);
 		initTitle(this, "供应商认证");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		trader = getIntent().getStringExtra("trader");
 		initView();
 		requestIndex = 1;
@@ -176,36 +152,11 @@ public class SupplierCAActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void takeSuccess(TResult result) {
 		Bitmap bitmap = ImageUtil.zoomBitmap(result.getImage().getOriginalPath(), 600);
 		pics[picIndex].setImageBitmap(bitmap);
 		requestIndex = 2;
-		UploadPicRequest request = new UploadPicRequest(this);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -236,14 +187,6 @@ public class SupplierCAActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable t) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

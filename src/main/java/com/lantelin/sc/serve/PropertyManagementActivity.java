@@ -3,7 +3,6 @@ package com.lantelin.sc.serve;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,12 +19,9 @@ import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.ApplypropertyRequest;
 import com.lantelin.sc.net.request.ConditionRequest;
 import com.lantelin.sc.net.request.ConditionsRequest;
@@ -36,7 +32,6 @@ import com.lantelin.sc.net.response.PostattachResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.serve.adapter.CaremaAdapter;
 import com.lantelin.sc.serve.adapter.Constants;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
 import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
@@ -55,8 +50,7 @@ import me.iwf.photopicker.PhotoPreview;
  * describes the fault, adds up to Constants.MAX_PHOTO_SIZE photos (each uploaded with postattach
  * when taken) and sends the order with applyproperty. The orders are the ones 我的报修 lists.
  */
-public class PropertyManagementActivity extends BaseActivity implements View.OnClickListener,
-		AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class PropertyManagementActivity extends PictureFormActivity implements View.OnClickListener {
 
 	private static final int OPEN_CAMERA = 3;
 	private TextView property_type_tv, property_ptype_tv;
@@ -77,9 +71,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 	private File mTakeFile;
 	/** 正在上传的图片 */
 	private String takenPath;
-	private TakePhoto mTakePhoto;
-	private AsyncHttp mAsyncHttp;
-	private CustomProgressDialog pdLoading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,17 +78,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 		setContentView(R.layout.activity_property_management);
 		initTitle(this, "商户物业报修");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		initView();
 		isshow = 0;
 		mAsyncHttp.postData(new ConditionRequest(context));
@@ -251,12 +231,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
 	/** 图片缩放后以 Base64 上传；上传成功后才加入列表 */
 	@Override
 	public void takeSuccess(TResult result) {
@@ -268,15 +242,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 		mAsyncHttp.postData(request);
 	}
 
-	@Override
-	public void takeFail(TResult result, String msg) {
-		CustomToast.showToast(context, msg);
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
 	/** CaremaAdapter: 1 点击图片预览，2 删除（路径已从 photos 去掉） */
 	@Override
 	public void onClick(int index, int id) {
@@ -286,15 +251,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 		} else if (id == 2) {
 			picUrls.remove(index);
 			property_add_img.setVisibility(View.VISIBLE);
-		}
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setMessage(getString(R.string.msg));
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
 		}
 	}
 
@@ -331,14 +287,6 @@ public class PropertyManagementActivity extends BaseActivity implements View.OnC
 			CustomToast.showToast(context, res.info);
 			finish();
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable error) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

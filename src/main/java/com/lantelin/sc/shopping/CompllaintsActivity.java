@@ -1,7 +1,5 @@
 package com.lantelin.sc.shopping;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -10,19 +8,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AddComplainantRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.util.PreManager;
 
@@ -30,7 +22,7 @@ import com.lantelin.sc.util.PreManager;
  * 投诉: a complaint against the order of the "orderId" extra, with a reason and up to three
  * pictures. Each picture is uploaded when picked (uploadpic.json); its URL goes with the complaint.
  */
-public class CompllaintsActivity extends BaseActivity implements View.OnClickListener, AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class CompllaintsActivity extends PictureFormActivity implements View.OnClickListener {
 
 	private EditText layout_compllaints_edit;
 	private Button layout_compllaints_submit_btn;
@@ -43,9 +35,6 @@ public class CompllaintsActivity extends BaseActivity implements View.OnClickLis
 	private int isshow = 0;
 
 	private String orderId;
-	private TakePhoto mTakePhoto;
-	private CustomProgressDialog pdLoading;
-	private AsyncHttp mAsyncHttp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,17 +42,6 @@ public class CompllaintsActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_compllaints);
 		initTitle(this, "投诉");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		orderId = getIntent().getStringExtra("orderId");
 		layout_compllaints_edit = (EditText) findViewById(R.id.layout_compllaints_edit);
 		layout_compllaints_submit_btn = (Button) findViewById(R.id.layout_compllaints_submit_btn);
@@ -109,36 +87,11 @@ public class CompllaintsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void takeSuccess(TResult result) {
 		Bitmap bitmap = ImageUtil.zoomBitmap(result.getImage().getOriginalPath(), 600);
 		pics[picIndex].setImageBitmap(bitmap);
 		isshow = 10;
-		UploadPicRequest request = new UploadPicRequest(context);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -162,14 +115,6 @@ public class CompllaintsActivity extends BaseActivity implements View.OnClickLis
 		if ("1".equals(res.decode)) {
 			finish();
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable t) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.lantelin.sc.shopping;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,12 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AddNewProductPropertyRequest;
 import com.lantelin.sc.net.request.DeleteFileRequest;
 import com.lantelin.sc.net.request.DeletePropertyRequest;
@@ -29,7 +25,6 @@ import com.lantelin.sc.net.request.Request;
 import com.lantelin.sc.net.request.TraderadDnewproductRequest;
 import com.lantelin.sc.net.request.UpdateProductBaseInfoRequest;
 import com.lantelin.sc.net.request.UpdateSpecpicUrlRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.request.UploadShoppictureRequest;
 import com.lantelin.sc.net.response.GetProductListResponse;
 import com.lantelin.sc.net.response.GetProductPicResponse;
@@ -38,9 +33,7 @@ import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
 import com.lantelin.sc.shopping.adapter.CaremaPropertyAdapter;
 import com.lantelin.sc.shopping.adapter.SupplierIssuePropertyAdapter;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.util.PreManager;
 import com.lantelin.sc.vo.Commodity;
@@ -59,8 +52,8 @@ import java.util.Map;
  * properId/properValue ("5|7" and "red,blue|M") and saved after the product, as are the new
  * pictures and the spec picture; the requests after the product run one after another.
  */
-public class SupplierIssueActivity extends BaseActivity implements
-		View.OnClickListener, AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class SupplierIssueActivity extends PictureFormActivity implements
+		View.OnClickListener {
 
 	private TextView supplier_issue_class_tv;
 	private EditText supplier_issue_name, supplier_issue_price, supplier_issue_number,
@@ -73,9 +66,6 @@ public class SupplierIssueActivity extends BaseActivity implements
 	private ImageView supplier_issue_specpic;
 
 	private Context context;
-	private AsyncHttp mAsyncHttp;
-	private CustomProgressDialog pdLoading;
-	private TakePhoto mTakePhoto;
 
 	/**
 	 * Request in flight: 1 specs, 2 product pictures, 3 picture upload, 4 new product, 5 base info
@@ -106,17 +96,6 @@ public class SupplierIssueActivity extends BaseActivity implements
 		update = "y".equals(intent.getStringExtra("update"));
 		initTitle(context, update ? "编辑商品" : "发布商品");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 		// 规格的选择从空开始
 		PreManager.instance(context).saveProperId("");
 		PreManager.instance(context).saveProperValue("");
@@ -336,13 +315,12 @@ public class SupplierIssueActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == 1 && data != null) {
 			cateId = data.getStringExtra("classId");
 			supplier_issue_class_tv.setText(data.getStringExtra("className"));
 			return;
 		}
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -352,26 +330,7 @@ public class SupplierIssueActivity extends BaseActivity implements
 			supplier_issue_specpic.setImageBitmap(bitmap);
 		}
 		isshow = 3;
-		UploadPicRequest request = new UploadPicRequest(context);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		CustomToast.showToast(context, msg);
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -449,14 +408,6 @@ public class SupplierIssueActivity extends BaseActivity implements
 			}
 			break;
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable error) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override

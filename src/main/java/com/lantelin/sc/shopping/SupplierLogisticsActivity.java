@@ -1,8 +1,6 @@
 package com.lantelin.sc.shopping;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -12,21 +10,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.jph.takephoto.app.TakePhoto;
-import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
-import com.lantelin.sc.BaseActivity;
+import com.lantelin.sc.PictureFormActivity;
 import com.lantelin.sc.R;
-import com.lantelin.sc.net.AsyncHttp;
 import com.lantelin.sc.net.request.AddLogisticsRequest;
 import com.lantelin.sc.net.request.GetLogisticsRequest;
-import com.lantelin.sc.net.request.UploadPicRequest;
 import com.lantelin.sc.net.response.GetLogisticsResponse;
 import com.lantelin.sc.net.response.Response;
 import com.lantelin.sc.net.response.UploadPicResponse;
-import com.lantelin.sc.util.CustomProgressDialog;
 import com.lantelin.sc.util.CustomToast;
-import com.lantelin.sc.util.FileUtil;
 import com.lantelin.sc.util.ImageUtil;
 import com.lantelin.sc.vo.Logistics;
 
@@ -38,8 +30,8 @@ import java.util.List;
  * photo of the receipt (uploaded with uploadpic.json), and ships the order of the "orderId" extra
  * with addlogistics.json. The "status" extra is the order status this leads to ("2", shipped).
  */
-public class SupplierLogisticsActivity extends BaseActivity implements
-		View.OnClickListener, AsyncHttp.AsyncHttpListener, TakePhoto.TakeResultListener {
+public class SupplierLogisticsActivity extends PictureFormActivity implements
+		View.OnClickListener {
 
 	private ListView supplier_logistics_lv;
 	private EditText supplier_logistics_no;
@@ -47,9 +39,6 @@ public class SupplierLogisticsActivity extends BaseActivity implements
 	private Button supplier_logistics_btn;
 
 	private Context context;
-	private AsyncHttp mAsyncHttp;
-	private CustomProgressDialog pdLoading;
-	private TakePhoto mTakePhoto;
 
 	private List<Logistics> list = new ArrayList<Logistics>();
 	private String orderId, status, picUrl = "";
@@ -65,17 +54,6 @@ public class SupplierLogisticsActivity extends BaseActivity implements
 		status = getIntent().getStringExtra("status");
 		initTitle(context, "2".equals(status) ? "确认发货" : "物流信息");
 		imgTitleBack.setVisibility(View.VISIBLE);
-		mAsyncHttp = new AsyncHttp(this, this);
-		pdLoading = CustomProgressDialog.createDialog(this);
-		pdLoading.setMessage(getString(R.string.msg));
-		pdLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				mAsyncHttp.cancelPost();
-			}
-		});
-		mTakePhoto = new TakePhotoImpl(this, this);
-		mTakePhoto.onCreate(savedInstanceState);
 
 		supplier_logistics_lv = (ListView) findViewById(R.id.supplier_logistics_lv);
 		supplier_logistics_lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -116,36 +94,11 @@ public class SupplierLogisticsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mTakePhoto.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void takeSuccess(TResult result) {
 		Bitmap bitmap = ImageUtil.zoomBitmap(result.getImage().getOriginalPath(), 600);
 		supplier_logistics_pic.setImageBitmap(bitmap);
 		isshow = 1;
-		UploadPicRequest request = new UploadPicRequest(context);
-		request.objfile = FileUtil.bitmapToBase64(bitmap);
-		mAsyncHttp.postData(request);
-	}
-
-	@Override
-	public void takeFail(TResult result, String msg) {
-		CustomToast.showToast(context, msg);
-	}
-
-	@Override
-	public void takeCancel() {
-	}
-
-	@Override
-	public void startListener() {
-		if (!pdLoading.isShowing()) {
-			pdLoading.setCanceledOnTouchOutside(false);
-			pdLoading.show();
-		}
+		uploadPicture(bitmap);
 	}
 
 	@Override
@@ -183,14 +136,6 @@ public class SupplierLogisticsActivity extends BaseActivity implements
 				finish();
 			}
 		}
-	}
-
-	@Override
-	public void failedListener(Throwable error) {
-		if (pdLoading.isShowing()) {
-			pdLoading.dismiss();
-		}
-		CustomToast.showToast(context, getString(R.string.error));
 	}
 
 	@Override
