@@ -795,7 +795,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     message_content.setVisibility(View.GONE);
                 } else {
                     content1 = response.decode;
-                    int int1 = Integer.parseInt(content);
+                    int int1 = "".equals(content) ? 0 : Integer.parseInt(content);
                     int int2 = Integer.parseInt(response.decode);
                     message_content.setText("" + (int1 + int2));
                     message_content.setVisibility(View.VISIBLE);
