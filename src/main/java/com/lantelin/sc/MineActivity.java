@@ -129,6 +129,7 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 		// Setting num to 1 makes getReponseClass return UserInfoResponse and sends the reply to
 		// the final else branch of finishListener.
 		num = 1;
+		mAsyncHttp.cancelPost();
 		UserInfoRequest userInfoRequest = new UserInfoRequest(context);
 		userInfoRequest.userid = PreManager.instance(context).getUserId();
 		mAsyncHttp.postData(userInfoRequest);
@@ -320,6 +321,7 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 		case R.id.out_btn:
 			// Marks the reply as a plain Response handled by the logout branch.
 			num = 0;
+			mAsyncHttp.cancelPost();
 			OutLoginRequest outRequest = new OutLoginRequest(this);
 			mAsyncHttp.postData(outRequest);
 			break;
@@ -421,8 +423,8 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void finishListener(Response result) {
 		if (result != null) {
-			// Branches on num rather than on the reply itself, so a second request sent before the
-			// first one answers makes the first reply go down the wrong branch.
+			// Branches on num rather than on the reply itself; each new request cancels the one
+			// still pending, so num matches the reply that arrives.
 			if (num == 0) {
 				if ("1".equals(result.decode)) {
 					CustomToast.showToast(context, result.info);

@@ -366,10 +366,11 @@ public class AsyncHttp extends AsyncHttpResponseHandler {
     }
 
     /**
-     * 取消访问
+     * 取消访问: cancels this screen's requests on the calling thread, so a request posted right
+     * after it is not cancelled too.
      */
     public void cancelPost() {
-        client.cancelRequests(mContext, true);
+        client.cancelAllRequests(true);
     }
 
     private WebServiceHandler parseXmlString(String xmlString)
