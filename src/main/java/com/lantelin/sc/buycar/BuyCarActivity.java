@@ -1856,6 +1856,9 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 // changes and sort changes all reach this branch.
                 if (pageIndex <= 1) {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 if (uresponse.response != null) {
                     if (uresponse.response.data.cars.size() != 0) {
@@ -1947,6 +1950,14 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void failedListener(Throwable e) {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
+        if (styleIndex == 0) {
+            buycar_gridview.onRefreshComplete();
+        } else {
+            buycar_listview.onRefreshComplete();
+        }
         if (pdLoading.isShowing()) {
             pdLoading.dismiss();
             CustomToast.showToast(context, getString(R.string.error));
