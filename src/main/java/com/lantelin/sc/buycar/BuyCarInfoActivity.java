@@ -819,6 +819,9 @@ public class BuyCarInfoActivity extends BaseActivity implements AsyncHttp.AsyncH
 			layout_buycar_info_configuration.setVisibility(View.GONE);
 			// The picture gallery is built only on the first visit to this tab. Later taps just
 			// switch visibility, so the images are not added twice.
+			if (data.isEmpty()) {
+				break;
+			}
 			if(picturesLoaded==-1)
 			{
 				picturesLoaded=0;
@@ -865,6 +868,9 @@ public class BuyCarInfoActivity extends BaseActivity implements AsyncHttp.AsyncH
 			layout_buycar_info_carimg.setVisibility(View.GONE);
 			layout_buycar_info_procedure.setVisibility(View.GONE);
 			layout_buycar_info_configuration.setVisibility(View.VISIBLE);
+			if (data.isEmpty()) {
+				break;
+			}
 			// An empty parameter shows "无". Values are filled again on every visit to this tab.
 			buycar_params0.setText(!"".equals(data.get(0).params0) ? data.get(0).params0 : "无");
 			buycar_params1.setText(!"".equals(data.get(0).params1) ? data.get(0).params1 : "无");
