@@ -109,8 +109,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             imgTitleBack.setVisibility(View.VISIBLE);
             // The same uId/aId test chooses the request here, in onRefresh/onLoadMore and in the
             // item click, and the click reads either sysUserFrom or cfgAgency depending on it.
-            // Both else branches run requestData1, while the refresh test differs from this one,
-            // so a user can load data through one request and refresh it through the other.
+            // Both else branches run requestData1, and refresh and load-more make the same test.
             if ("0".equals(uId) || "1".equals(aId)) {
                 requestData2();
             } else if (!"1".equals(uId) && "1".equals(aId)) {
@@ -247,8 +246,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     isshow = 1;
                     if ("0".equals(uId) || "1".equals(aId)) {
                         requestData2();
-                    } else if (!"1".equals(uId) && !"0".equals(aId)) {
-                        requestData2();
+                    } else if (!"1".equals(uId) && "1".equals(aId)) {
+                        requestData1();
                     } else {
                         requestData1();
                     }
@@ -275,14 +274,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         isshow = 1;
                         if ("0".equals(uId) || "1".equals(aId)) {
                             requestData2();
-                        } else if (!"1".equals(uId) && !"0".equals(aId)) {
-                            requestData2();
+                        } else if (!"1".equals(uId) && "1".equals(aId)) {
+                            requestData1();
                         } else {
                             requestData1();
                         }
                     }
                 } else {
                     CustomToast.showToast(context, "没有更多数据了！");
+                    onLoad();
                 }
 
             }
