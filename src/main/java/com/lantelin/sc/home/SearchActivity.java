@@ -217,6 +217,7 @@ public class SearchActivity extends BaseActivity implements
 					requestData();
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 2000);
