@@ -93,8 +93,8 @@ public class MessageListAdapter extends BaseAdapter {
 		// instead.
 		if ("1".equals(aId)) {
 			String logo = list.get(position).sysUserFrom.smallImage;
-			// The logo is only touched when present; an empty logo leaves the image view as the
-			// recycled row left it.
+			// The logo is only loaded when present; an empty logo clears any image the recycled
+			// row left behind.
 			if (!"".equals(logo) && logo != null) {
 				holder.img_dianljia.setVisibility(View.VISIBLE);
 				BitmapUtil.display(context, holder.img_dianljia, logo);
@@ -103,6 +103,8 @@ public class MessageListAdapter extends BaseAdapter {
 				if (!IMAGE_CACHE.get(logo, holder.img_dianljia)) {
 					holder.img_dianljia.setImageDrawable(null);
 				}
+			} else {
+				holder.img_dianljia.setImageDrawable(null);
 			}
 			holder.title_tv.setText(list.get(position).sysUserFrom.nickName);
 			holder.messageinfo_tv.setText(list.get(position).msgContent);
