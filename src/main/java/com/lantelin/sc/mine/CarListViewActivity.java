@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -70,14 +71,18 @@ public class CarListViewActivity extends BaseActivity implements AsyncHttp.Async
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_listview);
 		context = this;
-		// StrictMode only logs thread violations, but the VM policy kills the process on a leaked
-		// SQLite or closable object.
+		// StrictMode only logs thread violations, but in debuggable builds the VM policy kills the
+		// process on a leaked SQLite or closable object.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
-		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+		StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog();
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			vmBuilder.penaltyDeath();
+		}
+		StrictMode.setVmPolicy(vmBuilder.build());
 		mAsyncHttp = new AsyncHttp(this, this);
 		pdLoading = CustomProgressDialog.createDialog(this);
 		pdLoading.setMessage(getString(R.string.msg));
@@ -194,8 +199,8 @@ public class CarListViewActivity extends BaseActivity implements AsyncHttp.Async
 				if (page <= 1) {
 					list.clear();
 				}
-				// Only the first data entry is read; an empty data list would throw here.
-				if (result.data.get(0).carList!=null) {
+				// Only the first data entry is read; an empty data list takes the else branch.
+				if (!result.data.isEmpty() && result.data.get(0).carList!=null) {
 					for (int i = 0; i < result.data.get(0).carList.size(); i++) {
 						list.add(result.data.get(0).carList.get(i));
 					}
