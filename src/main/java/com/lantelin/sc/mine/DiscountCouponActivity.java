@@ -77,6 +77,7 @@ AsyncHttp.AsyncHttpListener  {
 	private String agencyname="";//4s店优惠券 用到
 	private String catid="";
 	private String title = "";
+	private String sortCode="";//最近一次请求的排序码
 	int yeshu = 1;
 	
 	@Override
@@ -174,6 +175,7 @@ AsyncHttp.AsyncHttpListener  {
 	 */
 	private void requestData(String favoritenum) {
 		GetNewestcpninfolistRequest getNewestcpninfolistRequest=new GetNewestcpninfolistRequest(context);
+		sortCode=favoritenum;
 		getNewestcpninfolistRequest.favoritenum=favoritenum;
 		getNewestcpninfolistRequest.catid=catid;
 		getNewestcpninfolistRequest.page=page;
@@ -202,6 +204,7 @@ AsyncHttp.AsyncHttpListener  {
 
 	@Override
 	public void onClick(View v) {
+		page=0;
 		switch (v.getId()) {
 		// Each header sends one of two codes on alternate taps. Header 1 sends "1" then "2",
 		// header 2 sends "3"/"4", header 3 sends "5"/"6". The arrow and colour show which code was
@@ -329,10 +332,11 @@ AsyncHttp.AsyncHttpListener  {
 					if ("1".equals(alist)){
 						requestData2("");
 					}else{
-						requestData("");
+						requestData(sortCode);
 					}
 				}else{
 					CustomToast.showToast(context, "没有更多数据了！");
+					dc_xlistview.stopLoadMore();
 				}
 			}
 		}, 2000);
