@@ -56,8 +56,8 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 	 */
 	private int pageNumber = 1000;
 	/**
-	 * pageCount and page are shared by all four tabs, so the paging state left by one tab carries
-	 * over to the next tab's requests.
+	 * pageCount and page are shared by all four tabs; page goes back to the first page whenever a
+	 * tab is selected.
 	 */
 	private int pageCount = 0;
 	private int page = 0;
@@ -411,6 +411,7 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void onClick(View v) {
+		page = 0;
 		switch (v.getId()) {
 		case R.id.my_appointment_tv1:
 			setSelect1(0);
@@ -535,6 +536,7 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 					}
 				}else{
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 1000); 
@@ -560,13 +562,12 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 				// or cast the reply as the wrong type.
 				VipRepListResponse res = (VipRepListResponse) response;
 				if("1".equals(res.decode)){
-					// Each list is cleared again once data is present, so a later page replaces
-					// the rows rather than appending to them.
+					// Each list is cleared only for the first page, so a later page is appended
+					// to the rows.
 					if(page<=1){
 						list.clear();
 					}
 					if (res.data != null) {
-						list.clear();
 						// The server's page and pageCount overwrite the local values, so the next
 						// load-more request starts from what the server reported.
 						pageCount = res.pageCount;
@@ -598,7 +599,6 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 						list2.clear();
 					}
 					if (res.data != null) {
-						list2.clear();
 						pageCount = res.pageCount;
 						page = res.page;
 						for (int i = 0; i < res.data.size(); i++) {
@@ -628,7 +628,6 @@ public class MyAppointmentActivity extends BaseActivity implements View.OnClickL
 						list3.clear();
 					}
 					if (res.data != null) {
-						list3.clear();
 						pageCount = res.pageCount;
 						page = res.page;
 						for (int i = 0; i < res.data.size(); i++) {
