@@ -320,6 +320,7 @@ public class MyDiscountCouponActivity extends BaseActivity implements View.OnCli
 					}
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 
 			}
