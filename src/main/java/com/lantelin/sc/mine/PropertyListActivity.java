@@ -188,6 +188,7 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
 
 	// 头标改变事件
 	public void setSelect1(int i) {
+		page = 0;//回到第一页
 		if (i == 0) {
 			my_property_tv1.setTextColor(Color.parseColor("#46E275"));
 			my_property_tv2.setTextColor(Color.parseColor("#555555"));
@@ -305,6 +306,7 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
 					}
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 2000);
@@ -492,8 +494,9 @@ public class PropertyListActivity extends BaseActivity implements View.OnClickLi
 	    property_radio_btn2=(RadioButton) removePopupView.findViewById(R.id.property_radio_btn2);
 	    property_radio_btn3=(RadioButton) removePopupView.findViewById(R.id.property_radio_btn3);
 	    property_edit= (EditText) removePopupView.findViewById(R.id.property_edit);
-	    // The first button maps to grade "2", matching the initial genderStr. genderStr is a
-	    // field, though, so a rating chosen earlier stays in it until the group fires a change.
+	    // The first button maps to grade "2", and genderStr is reset to match it each time the
+	    // popup opens.
+	    genderStr = "2";
 	    property_radio_btn1.setChecked(true);
 		property_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
