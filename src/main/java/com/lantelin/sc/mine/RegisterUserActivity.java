@@ -42,6 +42,8 @@ public class RegisterUserActivity extends PictureFormActivity implements View.On
 	private String userid;
 	/** 头像地址: the stored one until a new picture is uploaded */
 	private String smallImage;
+	/** set when CommunityNameActivity is opened, so the profile is reloaded on return */
+	private boolean reloadOnRestart;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,10 @@ public class RegisterUserActivity extends PictureFormActivity implements View.On
 	protected void onRestart() {
 		super.onRestart();
 		// The community name may have been changed in CommunityNameActivity.
-		requestData();
+		if (reloadOnRestart) {
+			reloadOnRestart = false;
+			requestData();
+		}
 	}
 
 	private void initView() {
@@ -114,6 +119,7 @@ public class RegisterUserActivity extends PictureFormActivity implements View.On
 			mTakePhoto.onPickFromGallery();
 			break;
 		case R.id.registeruser_community:
+			reloadOnRestart = true;
 			startActivity(new Intent(this, CommunityNameActivity.class));
 			break;
 		case R.id.registeruser_btn:
