@@ -183,6 +183,7 @@ public class WorkerPropertyListActivity extends BaseActivity implements
 	 *            界面ID
 	 */
 	public void setSelect1(int currIndex) {
+		page = 0;
 		if (currIndex == 0) {
 			my_wproperty_tv1.setTextColor(Color.parseColor("#46E275"));
 			my_wproperty_tv2.setTextColor(Color.parseColor("#555555"));
@@ -329,6 +330,7 @@ public class WorkerPropertyListActivity extends BaseActivity implements
 					}
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 2000);
