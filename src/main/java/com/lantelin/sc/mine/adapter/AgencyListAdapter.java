@@ -69,9 +69,9 @@ public class AgencyListAdapter extends BaseAdapter {
         // The empty-string concatenation turns a null agencyName into the text "null" rather than
         // passing null to setText.
         holder.access_tv.setText("" + list.get(position).agencyName);
-        // Log.d throws on a null message, so a null agencyName fails here even though the line
-        // above tolerates it.
-        Log.d("sdfgadgasdfgdfgdfgsgshsghfghsfh", list.get(position).agencyName);
+        // Log.d throws on a null message, so the same concatenation is used here as in the line
+        // above.
+        Log.d("sdfgadgasdfgdfgdfgsgshsghfghsfh", "" + list.get(position).agencyName);
         return convertView;
     }
 
