@@ -75,10 +75,16 @@ public class CarListViewAdapter extends BaseAdapter implements View.OnClickListe
         holder.car_title.setText("" + list.get(position).outputName);
         // A null registerTime or vehicleColor is shown as the text "null" by string concatenation.
         holder.car_time.setText(list.get(position).registerTime+"初登 / "+list.get(position).vehicleColor);
-        // Parsing throws on a null or non-numeric presellPrice; the cast drops the fraction, e.g.
+        // A null or non-numeric presellPrice leaves the price blank; the cast drops the fraction, e.g.
         // "12.9" shows as ￥12.
-        int price = (int) Double.parseDouble(list.get(position).presellPrice);
-        holder.car_price.setText("￥" + price);
+        try {
+            int price = (int) Double.parseDouble(list.get(position).presellPrice);
+            holder.car_price.setText("￥" + price);
+        } catch (NumberFormatException e) {
+            holder.car_price.setText("");
+        } catch (NullPointerException e) {
+            holder.car_price.setText("");
+        }
         return convertView;
     }
 
