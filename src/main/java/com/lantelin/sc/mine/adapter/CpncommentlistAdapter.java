@@ -75,6 +75,9 @@ public class CpncommentlistAdapter extends BaseAdapter {
             if(!IMAGE_CACHE.get(imgurl, holder.img_dianljia)) {
                 holder.img_dianljia.setImageDrawable(null);
             }
+        } else {
+            holder.img_dianljia.setImageDrawable(null);
+            holder.img_dianljia.setVisibility(View.GONE);
         }
         // Falls back to the mobile number when nickname is null; an empty nickname is still shown
         // as is.
