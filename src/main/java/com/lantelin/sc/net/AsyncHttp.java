@@ -263,7 +263,7 @@ public class AsyncHttp extends AsyncHttpResponseHandler {
                     // plain responses are wrapped in a SOAP envelope and the <return> content is extracted
                     if(  postion == -1  &&  postion1 == -1  && postion2 == -1 && postion3 == -1 && postion5 == -1  ){
                         WebServiceHandler handler = parseXmlString("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><ns2:processResponse xmlns:ns2=\"http://webservice.server.adr.com/\"><return>"
-                                + string
+                                + string.replace("&", "&amp;").replace("<", "&lt;")
                                 + "</return></ns2:processResponse></soap:Body></soap:Envelope>");
                         string = handler.getContent();
                     }
