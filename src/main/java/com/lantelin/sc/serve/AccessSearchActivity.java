@@ -119,6 +119,9 @@ public class AccessSearchActivity extends BaseActivity  implements AsyncHttp.Asy
 				// the cursor sits at position 0, which covers clearing the field.
 				if(l!=access_search_edt.getSelectionStart()){
 					mlist.clear();
+					if (Aadapter != null) {
+						Aadapter.notifyDataSetChanged();
+					}
 				String key=access_search_edt.getText().toString();
 				isshow=1;
 				LpSearch(key);
