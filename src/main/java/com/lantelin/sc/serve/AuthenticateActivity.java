@@ -287,7 +287,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                 productName = list.get(index).productName;
                 productId = list.get(index).productId;
                 productCode = list.get(index).productCode;
-                productNumber = list.get(index).count + "";
+                productNumber = currNum + "";
                 carCount = list.get(index).carCount + "";
                 break;
         }
@@ -560,6 +560,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                     requestData();
                 } else {
                     CustomToast.showToast(context, "没有更多数据了！");
+                    onLoad();
                 }
             }
         }, 2000);
@@ -680,7 +681,12 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                         int hasCameraPermission = ContextCompat.checkSelfPermission(AuthenticateActivity.this,
                                 Manifest.permission.CAMERA);
                         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(AuthenticateActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
+                            // While the storage request from createTempFile is pending, the camera
+                            // request is sent from its result in onRequestPermissionsResult.
+                            if (ContextCompat.checkSelfPermission(AuthenticateActivity.this,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(AuthenticateActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
+                            }
                         } else {
                             mTakePhoto.onPickFromCapture(Uri.fromFile(mTakeFile));
                         }
@@ -711,6 +717,12 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
+            case REQUEST_EXTERNAL_STORAGE:
+                // The camera request waits for the storage request so the two do not overlap.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
+                }
+                break;
             // 3 and 4 correspond to OPEN_CANMER and OPEN_IMG, the request codes used in showAlert.
             case 3:
                 // Only the single CAMERA result is checked.
