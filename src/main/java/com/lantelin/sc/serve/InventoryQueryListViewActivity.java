@@ -163,6 +163,7 @@ public class InventoryQueryListViewActivity extends BaseActivity implements
 					requstData();
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					invent_query_listview.stopLoadMore();
 				}
 			}
 		}, 2000);
