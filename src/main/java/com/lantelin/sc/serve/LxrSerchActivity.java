@@ -49,7 +49,7 @@ public class LxrSerchActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lxrserch);
-		initTitle(context, "我的通讯录");
+		initTitle(this, "我的通讯录");
 		imgTitleBack.setVisibility(View.VISIBLE);
 		context = this;
 		mAsyncHttp = new AsyncHttp(this, this);
