@@ -111,7 +111,8 @@ public class ReportsInfoActivity extends BaseActivity implements AsyncHttp.Async
 		if (response != null) {
 			if (index == 1) {
 				GetReportInfoResponse reportInfoResponse = (GetReportInfoResponse) response;
-				if ("1".equals(reportInfoResponse.decode)) {
+				if ("1".equals(reportInfoResponse.decode) && reportInfoResponse.data != null
+						&& !reportInfoResponse.data.isEmpty()) {
 					reports_info_dt.setText("报告生成时间：" + reportInfoResponse.data.get(0).createDt);
 					reports_info_model.setText(reportInfoResponse.data.get(0).brand + ","
 							+ reportInfoResponse.data.get(0).model + "," + reportInfoResponse.data.get(0).pailiang);
