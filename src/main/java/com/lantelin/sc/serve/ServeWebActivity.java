@@ -1,5 +1,6 @@
 package com.lantelin.sc.serve;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,11 @@ public class ServeWebActivity extends BaseActivity implements AsyncHttp.AsyncHtt
 		    	    intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		    	    intent.setComponent(null);
 		    	    intent.setSelector(null);
-		    	    startActivity(intent);
+		    	    try {
+		    	        startActivity(intent);
+		    	    } catch (ActivityNotFoundException e) {
+		    	        // no app can handle this link; ignore it
+		    	    }
 		    	    return true;
 		    	}else{
 		    		 view.loadUrl(url);  
