@@ -133,7 +133,7 @@ public class SurplusReportActivity extends BaseActivity implements View.OnClickL
 		if(request !=null){
 			if(index == 1){
 				GetOrderListResponse response = (GetOrderListResponse) request;
-				if("1".equals(response.decode)){
+				if("1".equals(response.decode) && response.data != null && !response.data.isEmpty()){
 					if("0".equals(response.data.get(0).totalNumber)){
 						surplus_num1.setText("报告份数：0份");
 					}else{
@@ -154,6 +154,9 @@ public class SurplusReportActivity extends BaseActivity implements View.OnClickL
 					surplus_num1.setText("报告份数：0份");
 					surplus_num2.setText("剩余份数：0份");
 					surplus_num3.setText("赠送份数：0份");
+					if("1".equals(response.decode)){
+						requestData2();
+					}
 				}
 			}else{
 				GetAgencyorderlistResponse response = (GetAgencyorderlistResponse) request;
