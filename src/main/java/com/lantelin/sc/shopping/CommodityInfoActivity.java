@@ -405,6 +405,7 @@ public class CommodityInfoActivity extends BaseActivity implements View.OnClickL
 	 * 添加购物车
 	 */
 	private void requestData() {	
+		mAsyncHttp.cancelPost();
 		requestIndex = 1;
 		AddProducttoCartRequest request = new AddProducttoCartRequest(this);
 		request.userid = PreManager.instance(context).getUserId();
@@ -420,6 +421,7 @@ public class CommodityInfoActivity extends BaseActivity implements View.OnClickL
 	 * 获取收货地址
 	 */
 	private void requestData2() {	
+		mAsyncHttp.cancelPost();
 		requestIndex= 2;
 		DeliveryAddressListRequest request = new DeliveryAddressListRequest(this);
 		request.userid = PreManager.instance(context).getUserId();
