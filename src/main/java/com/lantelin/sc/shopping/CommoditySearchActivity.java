@@ -65,6 +65,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	 * fresh result set rather than an appended page.
 	 */
 	private int page=0,pagesize=30,pageCount=0;
+	private int pageBeforeMore=-1;
 	private ArrayList<Commodity> propertyList = new ArrayList<Commodity>();
 	private int searchOff=0;//0表示价格筛选框隐藏，1表示价格筛选框显示
 	private String  cateId="",type="0",value="";
@@ -282,6 +283,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 				commodity_search_gridview.setVisibility(View.VISIBLE);
 				commodity_search_listview.setVisibility(View.GONE);
 			}
+			page = 0;
 			requestData(value, type, "", "");
 			break;
 		case R.id.filtrate_btn://价格筛选
@@ -290,6 +292,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 			if(!"".equals(filtrate_start_price_edit.getText().toString())||!"".equals(filtrate_end_price_edit.getText().toString())){
 				// The price filter is passed only to this request. Later paging, refresh and sort
 				// requests send empty bounds again.
+				page = 0;
 				requestData(value, type, filtrate_start_price_edit.getText().toString(), filtrate_end_price_edit.getText().toString());
 			}
 			commodity_search_filtrate_lin.setVisibility(View.GONE);
@@ -394,6 +397,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 				upimg.setBounds(0, 0, upimg.getMinimumWidth(), upimg.getMinimumHeight());
 				shopping_search_tv1.setCompoundDrawables(null, null, upimg, null);
 			}
+			page = 0;
 			requestData(value, type, "", "");
 			break;
 		case R.id.shopping_search_tv2:
@@ -439,6 +443,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 				upimg.setBounds(0, 0, upimg.getMinimumWidth(), upimg.getMinimumHeight());
 				shopping_search_tv2.setCompoundDrawables(null, null, upimg, null);
 			}
+			page = 0;
 			requestData(value, type, "", "");
 			break;
 		case R.id.shopping_search_tv3:
@@ -484,6 +489,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 				upimg.setBounds(0, 0, upimg.getMinimumWidth(), upimg.getMinimumHeight());
 				shopping_search_tv3.setCompoundDrawables(null, null, upimg, null);
 			}
+			page = 0;
 			requestData(value, type, "", "");
 			break;
 		}
@@ -500,6 +506,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	}
 	@Override
 	public void finishListener(Response object) {
+		pageBeforeMore = -1;
 		// A null response leaves the dialog and the pull-to-refresh spinner as they are.
 		if(object != null){
 			GetProductListResponse response = (GetProductListResponse)object;
@@ -550,6 +557,15 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	}
 	@Override
 	public void failedListener(Throwable error) {
+		if(pageBeforeMore>=0){
+			page = pageBeforeMore;
+			pageBeforeMore = -1;
+		}
+		if(styleIndex==0){
+			commodity_search_gridview.onRefreshComplete();
+		}else{
+			commodity_search_listview.onRefreshComplete();
+		}
 		// The error toast appears only if the loading dialog was still up, so a failure after the
 		// user cancelled stays silent.
 		if(pdLoading.isShowing()){
@@ -567,11 +583,15 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	 */
 	private void pullData(){//下拉刷新
 		list.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		page = 0;
 		requestData(value, type, "", "");
 	}
 	private void moreData(){//加载更多
 		// Pull-up asks for the page after the one last reported by the server.
+		pageBeforeMore = page;
 		page = page + 1;
 		requestData(value, type, "", "");
 	}
@@ -581,6 +601,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 		// result gives null data and changes nothing.
 		if(data != null){//搜索页返回
 			if(requestCode == 1){
+				page = 0;
 				String str = data.getStringExtra("value");
 				// A "-" in the returned text means a price range of the form start-end. It is sent
 				// as price bounds with an empty product name, while the text itself is shown in
