@@ -86,6 +86,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	 * Set to "5" only when role "1" opens the fourth tab.
 	 */
 	private String tType = "";
+	/**
+	 * Set in the buyer role so AutomaticRequest is sent once the first order list reply is handled.
+	 */
+	private boolean automaticPending = false;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -150,9 +154,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 			initTitle(context, "我的订单");
 			this.imgTitleBack.setVisibility(View.VISIBLE);
 			my_order_tv4.setText("已收货");
-			// Only the buyer role sends AutomaticRequest here. Its generic Response goes through
+			// Only the buyer role sends AutomaticRequest, after the first order list reply. Its
+			// generic Response goes through
 			// the last branch of finishListener, which reloads the list when decode is "1".
-			requestData2();
+			automaticPending = true;
 		}
 
 		my_order_tvall = (TextView) findViewById(R.id.my_order_tvall);
@@ -607,6 +612,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 					list.clear();
 					setAdapterList();
 					adapter.notifyDataSetChanged();
+				}
+				if (automaticPending) {
+					automaticPending = false;
+					requestData2();
 				}
 			} else if (requestIndex == 4) {
 				// After GetCarStatusListRequest succeeds, the user info request follows. The
