@@ -71,6 +71,7 @@ public class OrderConfirmActivity extends BaseActivity implements
     private OrderConfirmAdapter adapter;
     private List<Commodity> order = new ArrayList<Commodity>();
     private String orderId = "";
+    private int addOrderReplies = 0;
     private CustomProgressDialog pdLoading;
     private Context context;
     public String provinceId = "";
@@ -144,7 +145,6 @@ public class OrderConfirmActivity extends BaseActivity implements
             request.deliveryprice = order.get(position).deliveryPrice;
         }
         request.number = order.get(position).number;
-        request.deliveryprice = order.get(position).deliveryPrice;
         // The total sent with each item is whatever the price label shows at the moment of
         // sending, including any courier fees already added.
         request.totalprice = layout_shopconfirm_price.getText().toString();
@@ -307,6 +307,7 @@ public class OrderConfirmActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_btn:
+                addOrderReplies = 0;
                 for (int i = 0; i < order.size(); i++) {
                     requestAddOrder(i);
                 }
@@ -348,14 +349,16 @@ public class OrderConfirmActivity extends BaseActivity implements
     @Override
     public void finishListener(Response r) {
         if (r != null) {
-            // Every successful add-order reply appends its id to orderId and opens its own
-            // confirmation dialog. Paying from any one of them sends every id collected up to that
-            // point.
+            // Every successful add-order reply appends its id to orderId. Once every item has
+            // replied, one confirmation dialog opens, and paying from it sends every id collected.
             if (requestIndex == REQUEST_ADD_ORDER) {
                 AddProducttoOrderResponse addOrder = (AddProducttoOrderResponse) r;
+                addOrderReplies++;
                 if ("1".equals(addOrder.decode)) {
                     orderId = orderId + "," + addOrder.data.orderId;
-                    CustomToast.showToast(context, addOrder.info);
+                }
+                CustomToast.showToast(context, addOrder.info);
+                if (addOrderReplies == order.size() && !"".equals(orderId)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("确认兑换吗？");
                     builder.setMessage("商品合计：" + layout_shopconfirm_price.getText().toString());
@@ -383,8 +386,6 @@ public class OrderConfirmActivity extends BaseActivity implements
                             });
                     builder.create().show();
 
-                } else {
-                    CustomToast.showToast(context, addOrder.info);
                 }
 
             } else if (requestIndex == REQUEST_DEFAULT_ADDRESS) {
@@ -548,16 +549,19 @@ public class OrderConfirmActivity extends BaseActivity implements
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         // The chosen courier is written into the row remembered in pos. Its price
-                        // is stored in price under the popup position, replacing any earlier value
+                        // is stored in price under that row position, replacing any earlier value
                         // at that key.
                         adapter.updataView(pos, layout_shopconfirm_lv,
                                 data.get(position), postPrice.get(position));
-                        price.remove(position);
-                        price.put(position, postPrice.get(position));
-                        // Every value held in price is added to the total currently on the label,
-                        // and the result becomes the new label text.
                         int sum = Integer.parseInt(layout_shopconfirm_price
                                 .getText().toString());
+                        for (int old : price.values()) {
+                            sum = sum - old;
+                        }
+                        price.remove(pos);
+                        price.put(pos, postPrice.get(position));
+                        // The fees already on the label are taken off above, then every value held
+                        // in price is added back, and the result becomes the new label text.
                         Set<Map.Entry<Integer, Integer>> set = price.entrySet();
                         Iterator<Map.Entry<Integer, Integer>> iterator = set
                                 .iterator();

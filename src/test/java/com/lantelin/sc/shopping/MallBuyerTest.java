@@ -325,20 +325,23 @@ public class MallBuyerTest extends AppTest {
         assertEquals("180", ((TextView) confirm.findViewById(R.id.layout_shopconfirm_price)).getText().toString());
     }
 
-    private static OrderConfirmActivity confirmFor(Map<String, Object> u, String productId, String number) {
+    /** The confirm screen for the given products, each followed by its number. */
+    private static OrderConfirmActivity confirmFor(Map<String, Object> u, String... productIdAndNumber) {
         address(u, "1");
-        Map<String, Object> p = Store2.find("product", "productId", productId);
-        com.lantelin.sc.vo.Commodity c = new com.lantelin.sc.vo.Commodity();
-        c.productId = productId;
-        c.traderId = "1";
-        c.productName = (String) p.get("productName");
-        c.salePrice = (String) p.get("salePrice");
-        c.unitPrice = c.salePrice;
-        c.deliveryFlag = (String) p.get("deliveryFlag");
-        c.deliveryPrice = (String) p.get("deliveryPrice");
-        c.number = number;
         java.util.ArrayList<com.lantelin.sc.vo.Commodity> order = new java.util.ArrayList<>();
-        order.add(c);
+        for (int i = 0; i < productIdAndNumber.length; i += 2) {
+            Map<String, Object> p = Store2.find("product", "productId", productIdAndNumber[i]);
+            com.lantelin.sc.vo.Commodity c = new com.lantelin.sc.vo.Commodity();
+            c.productId = productIdAndNumber[i];
+            c.traderId = "1";
+            c.productName = (String) p.get("productName");
+            c.salePrice = (String) p.get("salePrice");
+            c.unitPrice = c.salePrice;
+            c.deliveryFlag = (String) p.get("deliveryFlag");
+            c.deliveryPrice = (String) p.get("deliveryPrice");
+            c.number = productIdAndNumber[i + 1];
+            order.add(c);
+        }
         return launch(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("order", order)
                 .putExtra("addressName", "王五").putExtra("addressPhone", "13912345678")
                 .putExtra("address", "江苏省 南京市 中山路1号").putExtra("pId", "320000"));
@@ -377,6 +380,25 @@ public class MallBuyerTest extends AppTest {
         assertEquals("320", Store2.find("users", "userid", id(u)).get("remainCurrency"));
         assertEquals("28", Store2.find("product", "productId", "2").get("remainNumber"));
         waitFor(confirm::isFinishing);
+    }
+
+    @Test
+    public void j45_twoItemsArePaidInOneGo() {
+        Map<String, Object> u = member("13900004503", "1000");
+        loginAs("13900004503", "123456");
+        OrderConfirmActivity confirm = confirmFor(u, "2", "1", "3", "1");
+        click(confirm, R.id.confirm_btn);
+        waitFor(() -> Store2.where("orders", "userid", id(u)).size() == 2);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        settle();
+        // one pay dialog for both orders
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog).count());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(confirm::isFinishing);
+        for (Map<String, Object> o : Store2.where("orders", "userid", id(u))) {
+            assertEquals("1", o.get("orderStatus"));
+        }
     }
 
     @Test
