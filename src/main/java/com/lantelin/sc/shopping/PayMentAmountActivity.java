@@ -54,9 +54,15 @@ public class PayMentAmountActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.create_btn:
 			// Both values are parsed with Double.parseDouble, so an empty or non-numeric entry
-			// throws NumberFormatException, which is not caught at this point.
-			double remainCurrency = Double.parseDouble(PreManager.instance(context).getRemainCurrency());
-			double wirteMoney = Double.parseDouble(layout_pay_edit.getText().toString());
+			// throws NumberFormatException, which ends the click without building a code.
+			double remainCurrency;
+			double wirteMoney;
+			try {
+				remainCurrency = Double.parseDouble(PreManager.instance(context).getRemainCurrency());
+				wirteMoney = Double.parseDouble(layout_pay_edit.getText().toString());
+			} catch (NumberFormatException e) {
+				break;
+			}
 			// An amount equal to the balance is allowed; only a strictly larger one is refused.
 			if(wirteMoney>remainCurrency){
 				CustomToast.showToast(this, "您的余额不足");
