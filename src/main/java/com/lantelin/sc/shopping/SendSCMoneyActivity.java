@@ -156,6 +156,7 @@ public class SendSCMoneyActivity extends BaseActivity implements View.OnClickLis
 			// The plate lookup fires at exactly 7 characters and fills baseId asynchronously.
 			@Override
 			public void afterTextChanged(Editable s) {
+				baseId = "";
 				if (temp.length() == 7){
 					requestData3();
 				}
@@ -293,9 +294,10 @@ public class SendSCMoneyActivity extends BaseActivity implements View.OnClickLis
 		} else if(requestIndex == 3) {
 			GetCarBaseidResponse res_2 = (GetCarBaseidResponse) res;
 			if ("1".equals(res_2.decode)) {
-				// Kept for the grant request; a failed lookup leaves any earlier baseId in place.
+				// Kept for the grant request; a failed lookup clears baseId.
 				baseId = res_2.data.inoutId; //根据输入的车牌号获取车的baseId,用于赠币使用
 			} else {
+				baseId = "";
 				CustomToast.showToast(context,res_2.info);
 			}
 		} else if(requestIndex == 4) {
