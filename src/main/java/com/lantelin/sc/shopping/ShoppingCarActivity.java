@@ -120,9 +120,11 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                     }
                     layout_shopcar_price.setText("0");
                 }
-                // adapter is created only in setAdapterList. If the checkbox is toggled before the
-                // cart loads, this throws.
-                adapter.notifyDataSetChanged();
+                // adapter is created only in setAdapterList, so it is still null until the cart
+                // loads.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
         shoppingcar_exchange_btn = (Button)findViewById(R.id.shoppingcar_exchange_btn);
@@ -139,7 +141,11 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("productId",list.get(layoutId).productId);
             startActivity(intent);
         }else {
-            initClickNum(v, layoutId);
+            if (list.get(layoutId).isSelected()) {
+                initClickNum(v, layoutId);
+            } else {
+                initCheckNum(true, layoutId);
+            }
             list.get(layoutId).setSelected(true);
         }
     }
@@ -430,15 +436,13 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                         CustomToast.showToast(context,mResponse.info);
                     }
                 }
-                // requestData2SC sets requestIndex to 5, but the loop below sets it to 4 at once.
-                // A reply from this status request is then cast to GetPostPriceInfoResponse.
-                requestData2SC();
-                // Each call overwrites requestIndex and position before any reply comes back. The
-                // replies in branch 4 all use the final value of position, so only the last item
-                // gets its delivery log set.
-                for (int j = 0; j < list.size(); j++) {
-                    position = j;
+                // The delivery-log requests run one at a time, item by item, from branch 4. The
+                // status request follows the last of them.
+                if (list.size() > 0) {
+                    position = 0;
                     requestDataLog(position);
+                } else {
+                    requestData2SC();
                 }
             }else if(requestIndex == 4){
                 GetPostPriceInfoResponse mResponse = (GetPostPriceInfoResponse)response;
@@ -447,6 +451,12 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                     list.get(position).setDeliveryLog("1");
                 } else {
                     list.get(position).setDeliveryLog("0");
+                }
+                position++;
+                if (position < list.size()) {
+                    requestDataLog(position);
+                } else {
+                    requestData2SC();
                 }
             }else if(requestIndex == 5){
                 requestDataUserInfo();

@@ -314,9 +314,10 @@ public class MallBuyerTest extends AppTest {
         waitFor(() -> count(lv) == 1);
         settle();
 
-        // one more mat (which also selects it), then check out
+        // one more mat (which also selects it, so both mats count), then check out
         click(car, R.id.title_right_tv);
         rowView(lv, 0).findViewById(R.id.item_shopcar_add_img).performClick();
+        assertEquals("160", total.getText().toString());
         waitFor(() -> "2".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
         click(car, R.id.shoppingcar_exchange_btn);
         waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
