@@ -84,6 +84,8 @@ public class SupplierIssueActivity extends PictureFormActivity implements
 	/** 0 商品图片, 1 规格图片 */
 	private int pickTarget = 0;
 	private List<Request> queue = new ArrayList<Request>();
+	/** The step of the save queue in flight */
+	private Request current;
 	private CaremaPropertyAdapter picAdapter;
 
 	@SuppressWarnings("unchecked")
@@ -261,12 +263,13 @@ public class SupplierIssueActivity extends PictureFormActivity implements
 
 	private void nextStep() {
 		if (queue.isEmpty()) {
-			CustomToast.showToast(context, update ? "修改成功" : "发布成功");
+			CustomToast.showToast(context, "y".equals(getIntent().getStringExtra("update")) ? "修改成功" : "发布成功");
 			finish();
 			return;
 		}
 		isshow = 6;
-		mAsyncHttp.postData(queue.remove(0));
+		current = queue.remove(0);
+		mAsyncHttp.postData(current);
 	}
 
 	@Override
@@ -304,7 +307,7 @@ public class SupplierIssueActivity extends PictureFormActivity implements
 	public void onClick(int position, int type) {
 		if (type == 3) {
 			String id = picIds.remove(position);
-			if (id != null) {
+			if (id != null && !"".equals(id)) {
 				isshow = 7;
 				DeleteFileRequest request = new DeleteFileRequest(this);
 				request.ppid = id;
@@ -383,6 +386,7 @@ public class SupplierIssueActivity extends PictureFormActivity implements
 			GetProductListResponse addRes = (GetProductListResponse) response;
 			if (ok && addRes.data != null && !addRes.data.isEmpty()) {
 				productId = addRes.data.get(0).productId;
+				update = true;
 				saveRest();
 			} else {
 				CustomToast.showToast(context, response.info);
@@ -397,6 +401,12 @@ public class SupplierIssueActivity extends PictureFormActivity implements
 			break;
 		case 6:
 			if (ok) {
+				if (current instanceof UploadShoppictureRequest) {
+					int i = picList.indexOf(((UploadShoppictureRequest) current).productpicurl);
+					if (i >= 0 && picIds.get(i) == null) {
+						picIds.set(i, "");
+					}
+				}
 				nextStep();
 			} else {
 				CustomToast.showToast(context, response.info);
