@@ -114,8 +114,8 @@ public class SupplierMenuActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Step 1. On a restart the chain resumes here, so whiteBlack is not fetched again and keeps
-	 * its earlier value.
+	 * Step 1. On a restart the chain resumes here once step 0 has replied, so whiteBlack is not
+	 * fetched again and keeps its earlier value.
 	 */
 	private void requestData() {// 查询商铺
 		requestIndex = 1;
@@ -231,7 +231,12 @@ public class SupplierMenuActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		requestData();
+		mAsyncHttp.cancelPost();
+		if (requestIndex == 0) {
+			requestDataOff();
+		} else {
+			requestData();
+		}
 	}
 
 	public void onClick(View v) {
