@@ -116,8 +116,7 @@ public class SupplierSetClassActivity extends BaseActivity implements
 	 */
 	private void setAdapterList2(int position) {		
 		// position indexes the top-level list, so this throws if list has no entry there.
-		// finishListener calls it with 0 only after adding the response data, which can still be
-		// an empty list.
+		// finishListener calls it with 0 only when the response data added at least one entry.
 		adapter2 = new SupplierSetClassTwoLevelListAdapter(context, list.get(position).twoCate, listCa2, list3, this);
 		supplier_class2_lv.setAdapter(adapter2);
 	}
@@ -295,6 +294,8 @@ public class SupplierSetClassActivity extends BaseActivity implements
 			PreManager.instance(context).savePID(Pid);
 			PreManager.instance(context).saveUserCID(CateId);
 			PreManager.instance(context).saveUserPID(Pid);
+			oldCid = CateId ;
+			oldPid = Pid ;
 		}
 		// adapter2 is created only after the tree loads, so a check before then would fail with a
 		// null adapter.
@@ -388,10 +389,10 @@ public class SupplierSetClassActivity extends BaseActivity implements
 					tPid = tPid.substring(0, tPid.length() - 1);
 				}
 			}
-			// In this branch the trimmed result is appended to CateId. The other branches
-			// overwrite it instead.
-			CateId = CateId + tCateId;
-			Pid = Pid + tPid ;
+			// In this branch the trimmed result replaces CateId, as the other branches
+			// overwrite it too.
+			CateId = tCateId;
+			Pid = tPid ;
 			PreManager.instance(context).saveCID(CateId);
 			PreManager.instance(context).savePID(Pid);
 			
@@ -443,7 +444,9 @@ public class SupplierSetClassActivity extends BaseActivity implements
 							list.add(response2.data.get(i));
 						}
 						setAdapterList();
-						setAdapterList2(0);
+						if(!list.isEmpty()){
+							setAdapterList2(0);
+						}
 					}else{
 						CustomToast.showToast(context, response2.info);
 						setAdapterList();
@@ -506,12 +509,14 @@ public class SupplierSetClassActivity extends BaseActivity implements
 										pids = parentId + "," + response2.data.get(i).twoCate.get(j).parentId;
 									}
 									
-									// Unlike line 425, threeCate is not null-checked here, so a
-									// second-level entry without that list throws.
-									for (int k = 0; k < response2.data.get(i).twoCate.get(j).threeCate.size(); k++) {
-										/*三级ID*/ 
-										cateids = cateids + "," + response2.data.get(i).twoCate.get(j).threeCate.get(k).cateId;
-										pids = pids + "," + response2.data.get(i).twoCate.get(j).threeCate.get(k).parentId;
+									// As in the loop above, threeCate is null-checked here, so a
+									// second-level entry without that list is skipped.
+									if (response2.data.get(i).twoCate.get(j).threeCate != null) {
+										for (int k = 0; k < response2.data.get(i).twoCate.get(j).threeCate.size(); k++) {
+											/*三级ID*/ 
+											cateids = cateids + "," + response2.data.get(i).twoCate.get(j).threeCate.get(k).cateId;
+											pids = pids + "," + response2.data.get(i).twoCate.get(j).threeCate.get(k).parentId;
+										}
 									}
 								}
 							}
