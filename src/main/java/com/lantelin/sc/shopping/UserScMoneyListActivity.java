@@ -161,6 +161,9 @@ public class UserScMoneyListActivity extends BaseActivity implements
 			layout_userscmoney_tv3.setTextColor(context.getResources().getColor(R.color.white));
 			layout_userscmoney_tv3.setBackgroundResource(R.color.app_green);
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			listType = "1";
 			requestData(listType);
 			break;
@@ -172,6 +175,9 @@ public class UserScMoneyListActivity extends BaseActivity implements
 			layout_userscmoney_tv3.setTextColor(context.getResources().getColor(R.color.white));
 			layout_userscmoney_tv3.setBackgroundResource(R.color.app_green);
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			listType = "2";
 			requestData(listType);
 			break;
@@ -183,6 +189,9 @@ public class UserScMoneyListActivity extends BaseActivity implements
 			layout_userscmoney_tv2.setTextColor(context.getResources().getColor(R.color.white));
 			layout_userscmoney_tv2.setBackgroundResource(R.color.app_green);
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			listType = "3";
 			requestData3();
 			break;
