@@ -246,6 +246,14 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 			} else {
 				holder.my_order_type_tv.setText("订单已取消");
 
+				holder.my_order_remind_btn.setVisibility(View.GONE);
+				holder.my_order_logistics_btn.setVisibility(View.GONE);
+				holder.my_order_type_btn.setVisibility(View.GONE);
+				holder.my_order_complaint_btn.setVisibility(View.GONE);
+				holder.my_order_off_btn.setVisibility(View.GONE);
+
+				holder.order_end_dt.setVisibility(View.INVISIBLE);
+
 			}
 
 		} else {
@@ -391,6 +399,14 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 
 			} else {
 				holder.my_order_type_tv.setText("订单已取消");
+
+				holder.my_order_remind_btn.setVisibility(View.GONE);
+				holder.my_order_logistics_btn.setVisibility(View.GONE);
+				holder.my_order_type_btn.setVisibility(View.GONE);
+				holder.my_order_complaint_btn.setVisibility(View.GONE);
+				holder.my_order_off_btn.setVisibility(View.GONE);
+
+				holder.order_end_dt.setVisibility(View.INVISIBLE);
 
 			}
 
