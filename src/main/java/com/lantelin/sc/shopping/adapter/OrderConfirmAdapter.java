@@ -105,27 +105,19 @@ public class OrderConfirmAdapter extends BaseAdapter{
 			
 		}
 		
-		// The total is the same on every pass. The freight label ends up decided by the last
-		// commodity in the list.
+		// The total is the same on every pass. The freight label is decided by all the charged
+		// commodities in the list.
+		boolean allFree = true;
+		double delivery = 0; // 运费
 		for (int i = 0; i < resultList.size(); i++) {
 			Commodity comm = resultList.get(i);
 			double dprice = 0; // 总金额
 			
 			if("1".equals(resultList.get(i).deliveryFlag)) {
-					holder.item_order_confirm_area_log.setText("包邮");
 					comm.setDeliveryIndex("0");
 			} else {
-				// If the last commodity's freight times quantity is zero, the freight label is
-				// left blank.
-				if (Double.parseDouble(resultList.get(i).deliveryPrice) * Double.parseDouble(resultList.get(i).number) == 0.0) {
-					holder.item_order_confirm_area_log.setText("");
-				} else{
-					double delivery = 0; // 运费
-					for (int j = 0; j < resultList.size(); j++) {
-						delivery = delivery + Double.parseDouble(resultList.get(j).deliveryPrice);
-					}
-					holder.item_order_confirm_area_log.setText("运费：" + (int)delivery);
-				}
+				allFree = false;
+				delivery = delivery + Double.parseDouble(resultList.get(i).deliveryPrice);
 			}
 			
 			// 计算总金额
@@ -137,6 +129,14 @@ public class OrderConfirmAdapter extends BaseAdapter{
 						Integer.parseInt(resultList.get(j).number);
 			}
 			holder.item_order_confirm_area_price.setText("" + (int)dprice);
+		}
+		// If no charged commodity carries freight, the freight label is left blank.
+		if (allFree) {
+			holder.item_order_confirm_area_log.setText("包邮");
+		} else if (delivery == 0.0) {
+			holder.item_order_confirm_area_log.setText("");
+		} else {
+			holder.item_order_confirm_area_log.setText("运费：" + (int)delivery);
 		}
 		
 		// A new nested adapter is built on every bind. The field keeps only the one built most
