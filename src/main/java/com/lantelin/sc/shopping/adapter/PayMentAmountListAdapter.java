@@ -71,9 +71,10 @@ public class PayMentAmountListAdapter extends BaseAdapter {
 
 		//2. 收款方名称不为空时显示
 		if(list.get(position).traderName != null && !"".equals(list.get(position).traderName)){
-			// When traderName is null or empty, the payee label is not set, so a recycled row
-			// keeps its earlier text.
+			// When traderName is null or empty, the payee label is cleared.
 			holder.item_pay_t.setText("收款人：" + list.get(position).traderName);
+		} else {
+			holder.item_pay_t.setText("");
 		}
 		//3. 付款金额
 		holder.item_pay_price.setText(list.get(position).currency);
