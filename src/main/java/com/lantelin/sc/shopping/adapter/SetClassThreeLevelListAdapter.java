@@ -84,8 +84,9 @@ public class SetClassThreeLevelListAdapter extends BaseAdapter implements View.O
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Checked state is set before the new listener is attached, so the old listener on a
-		// recycled view fires with this position's state.
+		// The old listener on a recycled view is detached before the checked state is set,
+		// so it does not fire with this position's state.
+		holder.item_setclass_three.setOnCheckedChangeListener(null);
 		holder.item_setclass_three.setChecked(mList.get(position).isSelectItem());
 		holder. item_setclass_three.setText(mList.get(position).cateName);
 		final ShopCate shopCate = mList.get(position);
