@@ -64,13 +64,15 @@ public class ShopClassTwoLevelListAdapter extends BaseAdapter implements OnClick
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.item_shop_twolevel_tv.setText(mList.get(position).cateName);
-		// With a null threeCate the grid is left unchanged, so a recycled row keeps its previous
+		// With a null threeCate the grid is cleared, so a recycled row does not keep its previous
 		// child adapter.
 		if(mList.get(position).threeCate != null){
 			// A new child adapter is created on every bind. The field only holds the most recent
 			// one.
 			adapter = new ShopClassThreeLevelListAdapter(context, mList.get(position).threeCate);
 			holder.item_shop_gv.setAdapter(adapter);
+		} else {
+			holder.item_shop_gv.setAdapter(null);
 		}
 		// The listener is set again on every bind so it captures the current position. node
 		// indexes into that row's threeCate, whose cateId is passed to the search screen.
