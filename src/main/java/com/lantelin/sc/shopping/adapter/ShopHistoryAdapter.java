@@ -75,6 +75,7 @@ public class ShopHistoryAdapter extends BaseAdapter implements OnClickListener{
 		// salePrice is truncated, so "8.5" shows as 8. A null or non-numeric value throws.
 		int price = (int) Double.parseDouble(list.get(position).salePrice);
 		holder.item_history_price_tv.setText("2SC币"+"   "+price+"");
+		holder.item_history_img.setImageDrawable(null);
 		if(!"".equals(list.get(position).productPic)){
 			if(list.get(position).productPic != null){
 				// productPic is a comma-separated list and only the first entry is shown. ","
