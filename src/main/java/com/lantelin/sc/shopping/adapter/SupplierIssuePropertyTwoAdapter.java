@@ -74,10 +74,11 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 			holder = (ViewHolder) convertView.getTag(); 
 		} 
 		
-		// Checks by substring, so a value such as "L" is also matched inside "XL". The box is
-		// never unchecked here, so a recycled view can keep a stale tick.
+		// Checks by whole comma-separated value, and clears the box first so a recycled view
+		// does not keep a stale tick.
+		holder.item_property_two_cb.setChecked(false);
 		for (int j = 0; j < property.size(); j++) {
-			if(property.get(j).propertyValue.indexOf(list.get(position)) != -1){
+			if(containsValue(property.get(j).propertyValue, list.get(position))){
 				holder.item_property_two_cb.setChecked(true);
 			}
 		}
@@ -92,10 +93,10 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 				String proId = PreManager.instance(context).getProperId();
 				String proValue = PreManager.instance(context).getProperValue();
 				if(checkBox.isChecked()){
-					// pId is empty only on this adapter's first check. After that, values are
-					// appended with "," and pId is left as it is.
+					// pId is empty on this adapter's first check and after all its values were
+					// unchecked. Otherwise values are appended with "," and pId is left as it is.
 					if(!"".equals(pId)){
-						if(pValue.indexOf(list.get(position)) == -1){
+						if(!containsValue(ownValues(), list.get(position))){
 							pValue += "," + list.get(position);
 						}
 					}else{
@@ -110,10 +111,27 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 						}
 					}
 				}else{//不选中
-					// Unchecking removes the text by substring, then tidies the commas. "red,M,L"
-					// minus "M" gives "red,,L", which becomes "red,L".
-					if(pValue.indexOf(list.get(position)) != -1){
-						pValue = pValue.replace(list.get(position), "");
+					// Unchecking removes the whole value from this property's part only. "red|M,L"
+					// minus "M" gives "red|L". Removing the last value drops this property.
+					if(containsValue(ownValues(), list.get(position))){
+						String own = ownValues();
+						StringBuilder kept = new StringBuilder();
+						for (String s : own.split(",")) {
+							if (!s.equals(list.get(position))) {
+								if (kept.length() > 0) kept.append(",");
+								kept.append(s);
+							}
+						}
+						if (kept.length() == 0) {
+							int idBar = pId.lastIndexOf('|');
+							int valueBar = pValue.lastIndexOf('|');
+							PreManager.instance(context).saveProperId(idBar == -1 ? "" : pId.substring(0, idBar));
+							PreManager.instance(context).saveProperValue(valueBar == -1 ? "" : pValue.substring(0, valueBar));
+							pId = "";
+							pValue = "";
+							return;
+						}
+						pValue = pValue.substring(0, pValue.length() - own.length()) + kept;
 					}
 					if(pValue.indexOf(",,") != -1){
 						pValue = pValue.replace(",,", ",");
@@ -143,6 +161,17 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 	public static class ViewHolder{ 
 		public CheckBox item_property_two_cb;
 	} 
+
+	private String ownValues() {
+		return pValue.substring(pValue.lastIndexOf('|') + 1);
+	}
+
+	private static boolean containsValue(String joined, String value) {
+		for (String s : joined.split(",")) {
+			if (s.equals(value)) return true;
+		}
+		return false;
+	}
 	
 	public void onClick(View view) {
 		((Integer) view.getTag()).intValue();
