@@ -82,12 +82,13 @@ public class SupplierSetClassListAdapter extends BaseAdapter implements View.OnC
 			holder = (ViewHolder) convertView.getTag(); 
 		} 
 		
-		// A row is ticked when its cateId matches any entry in listCa1. The box is never cleared
-		// for rows without a match, so a recycled view may show a stale tick.
+		// A row is ticked when its cateId matches any entry in listCa1. The box is cleared first
+		// for rows without a match, so a recycled view shows no stale tick.
+		holder.item_supplier_class1_cb.setOnCheckedChangeListener(null);
+		holder.item_supplier_class1_cb.setChecked(false);
 		for (int j = 0; j < listCa1.size(); j++) {
 			if(listCa1.get(j).cateId.equals(list.get(position).cateId)){
-				// Called before the listener below is replaced, so on a recycled view the previous
-				// row's listener fires with that row's position.
+				// The previous row's listener is detached above, so no listener fires here.
 				holder.item_supplier_class1_cb.setChecked(true);
 			}
 		}
