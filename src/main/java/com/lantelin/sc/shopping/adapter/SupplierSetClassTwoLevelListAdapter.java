@@ -1,6 +1,7 @@
 package com.lantelin.sc.shopping.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.lantelin.sc.vo.CommodityAttribute;
 import com.lantelin.sc.vo.ShopCate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -308,11 +310,12 @@ public class SupplierSetClassTwoLevelListAdapter extends BaseAdapter implements
             CateId = PreManager.instance(context).getUserCID();
             Pid = PreManager.instance(context).getUserPID();
             if (CateId.indexOf(cateIdPath) != -1) {
-                // Removal is a plain substring replace on the joined ids, with the parent ids cut
-                // by the same replace. For example "5,12,30,5,12,31" minus "5,12,30" gives
-                // ",5,12,31", which the cleanup below turns into "5,12,31".
-                CateId = CateId.replace(cateIdPath, "");
-                Pid = Pid.replace(parentIdPath, "");
+                // Removal drops each whole three-id entry equal to the path, and the parent ids
+                // at the same place. For example "5,12,30,5,12,31" minus "5,12,30" gives
+                // "5,12,31".
+                String[] kept = removePath(CateId, Pid, cateIdPath);
+                CateId = kept[0];
+                Pid = kept[1];
             }
             // Only one pass is made, so an odd run of commas such as ",,," becomes ",," rather
             // than ",".
@@ -359,5 +362,24 @@ public class SupplierSetClassTwoLevelListAdapter extends BaseAdapter implements
 
     @Override
     public void onClicks(int position, int type, View v) {
+    }
+
+    private String[] removePath(String ids, String pids, String path) {
+        List<String> idList = new ArrayList<String>(Arrays.asList(ids.split(",", -1)));
+        List<String> pidList = new ArrayList<String>(Arrays.asList(pids.split(",", -1)));
+        List<String> target = Arrays.asList(path.split(","));
+        int n = target.size();
+        int i = 0;
+        while (i + n <= idList.size()) {
+            if (idList.subList(i, i + n).equals(target)) {
+                idList.subList(i, i + n).clear();
+                if (i < pidList.size()) {
+                    pidList.subList(i, Math.min(i + n, pidList.size())).clear();
+                }
+            } else {
+                i++;
+            }
+        }
+        return new String[]{TextUtils.join(",", idList), TextUtils.join(",", pidList)};
     }
 }
