@@ -48,6 +48,9 @@ public class BitmapUtil {
      */
     public static void display(Context context, final ImageView imageView, final String url) {
         if (imageView == null || url == null || url.length() == 0) {
+            if (imageView != null) {
+                PENDING.remove(imageView);
+            }
             return;
         }
         Bitmap cached = CACHE.get(url);
