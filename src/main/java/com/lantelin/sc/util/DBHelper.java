@@ -55,8 +55,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public int allCaseNum(){
 		String sql = "select " + "*"+ " from " + TBL_NAME;
-		// Uses db as last set, so it fails with a null db if no other method opened it first, and
-		// after insert db has been closed.
+		// Reopens only when db is missing or closed, e.g. after insert closed it.
+		if(db == null || !db.isOpen()){
+			db = this.getWritableDatabase();
+		}
 		Cursor cursor = db.rawQuery(sql,null);
 		return cursor.getCount();
 	}
