@@ -33,16 +33,15 @@ public class MyViewGroup extends ViewGroup {
         for(int i=0;i<getChildCount();i++){
             View childView = getChildAt(i);
             measureChild(childView, widthMeasureSpec, heightMeasureSpec); //测量子view尺寸
-            // Each child takes its width plus VIEW_MARGIN; wrapping starts when the running sum
-            // reaches the group width.
-            lineWidth += childView.getMeasuredWidth() + VIEW_MARGIN;
+            // Each child takes its width plus VIEW_MARGIN, and children after the first add jiange;
+            // wrapping starts when the running sum passes the group width.
+            lineWidth += childView.getMeasuredWidth() + VIEW_MARGIN + (i == 0 ? 0 : jiange);
             // Only the last child's height is kept, so rows are assumed to share one height.
             controlHeight = childView.getMeasuredHeight(); //通过getMeasuredWidth()与getMeasuredHeight()得到。
-            if(lineWidth >= viewGroupWidth){
+            if(lineWidth > viewGroupWidth){
                 rowNum++;
-                // The wrapped child starts the new row without its margin, unlike onLayout, so
-                // measured rows may differ from laid out rows.
-                lineWidth = childView.getMeasuredWidth();
+                // The wrapped child starts the new row with its margin, as in onLayout.
+                lineWidth = childView.getMeasuredWidth() + VIEW_MARGIN;
             }
         }
         controlHeight += VIEW_MARGIN;
@@ -54,8 +53,11 @@ public class MyViewGroup extends ViewGroup {
     protected void onLayout(boolean c, int l, int t, int r, int b) {
         //子view位置编排
         int childCount = getChildCount();
-        // l and r are parent coordinates, but children are laid out relative to this view, so
-        // comparisons assume l is near 0.
+        // l and r are parent coordinates; they are shifted so children are laid out relative to
+        // this view.
+        r -= l;
+        t = 0;
+        l = 0;
         int lineWidth  = l; //当前行已排到的右边界
         int rowIndex = 0; //当前行号
         for (int i=0;i<childCount;i++){
