@@ -41,9 +41,9 @@ public class ReflectUtil {
 				} else if (field[i].getType().getName()
 						.equals(Integer.class.getName())
 						|| field[i].getType().getName().equals("int")) {
-					// getInt also unboxes an Integer field, but a null Integer makes it throw
-					// NullPointerException, which the catches below do not handle.
-					value = field[i].getInt(obj) + "";
+					// get returns the boxed value for both int and Integer fields; a null Integer
+					// keeps the empty value.
+					value = field[i].get(obj) != null ? field[i].get(obj) + "" : "";
 
 				} else if (field[i].getType().getName()
 						.equals(Date.class.getName())
@@ -107,7 +107,7 @@ public class ReflectUtil {
 					} else if (field[i].getType().getName()
 							.equals(Integer.class.getName())
 							|| field[i].getType().getName().equals("int")) {
-						value = field[i].getInt(obj) + "";
+						value = field[i].get(obj) != null ? field[i].get(obj) + "" : "";
 	
 					} else if (field[i].getType().getName()
 							.equals(Date.class.getName())
