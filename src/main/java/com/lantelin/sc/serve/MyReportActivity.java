@@ -213,6 +213,7 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 					requestData();
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 2000);

@@ -154,6 +154,7 @@ public class PushReportActivity extends BaseActivity implements View.OnClickList
 					requestData();
 				} else {
 					CustomToast.showToast(context, "没有更多数据了！");
+					onLoad();
 				}
 			}
 		}, 2000);
