@@ -522,6 +522,7 @@ public class MallBuyerTest extends AppTest {
         rowView(lv, 0).findViewById(R.id.item_address_delete).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> Store2.find("address", "addressId", (String) old.get("addressId")) == null);
+        waitFor(() -> count(lv) == 1);
     }
 
     @Test
