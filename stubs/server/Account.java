@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the account endpoints (jobs J1-J7).
+// Stand-in server (the app's backend can't be had): the account endpoints.
 package server;
 
 import static server.Store.arg;

@@ -1,5 +1,5 @@
-// Stand-in server (the app's backend can't be had): the appointment and payment endpoints (jobs J21-J24,
-// and the pay screen of J25 and J29).
+// Stand-in server (the app's backend can't be had): the appointment and payment endpoints, and the
+// pay screen of the report packages.
 package server;
 
 import static server.Store.arg;

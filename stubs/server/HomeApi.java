@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the home area's endpoints (jobs J12-J16, J33).
+// Stand-in server (the app's backend can't be had): the home area's endpoints.
 package server;
 
 import static server.Store.arg;

@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the mall endpoints of the buyer side (jobs J41-J49).
+// Stand-in server (the app's backend can't be had): the mall endpoints of the buyer side.
 package server;
 
 import static server.Store.arg;

@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the Mine tab's endpoints (jobs J8-J11, J35-J40).
+// Stand-in server (the app's backend can't be had): the Mine tab's endpoints.
 package server;
 
 import static server.Store.arg;
@@ -33,7 +33,7 @@ final class MineApi {
     private MineApi() {
     }
 
-    // ---- settings, feedback, profile (J8-J11) ----
+    // ---- settings, feedback, profile ----
 
     /** Push switch: user's eflag = switchcode (0/1). */
     static Object matureRemind(Store db, Map<String, String> form) {
@@ -80,7 +80,7 @@ final class MineApi {
         return Reply.ok("保存成功");
     }
 
-    // ---- coupons (J35, J36) ----
+    // ---- coupons ----
 
     /** Coupons still valid, of category catid, sorted by favoritenum 1-6 (time, follows, claims; odd descending). */
     static Object newestCoupons(Store db, Map<String, String> form) {
@@ -279,7 +279,7 @@ final class MineApi {
         return Reply.paged("获取成功", "data", out, form);
     }
 
-    // ---- certifications (J37, J38) ----
+    // ---- certifications ----
 
     static Object agencyInfo(Store db, Map<String, String> form) {
         Map<String, Object> m = db.find("merchants", "userId", arg(form, "userid"));
@@ -368,7 +368,7 @@ final class MineApi {
         return Reply.ok("提交成功，请等待审核");
     }
 
-    // ---- merchant menu, repair orders (J39, J40) ----
+    // ---- merchant menu, repair orders ----
 
     /** The settlement system's sign-in: answers the page URL in data.url. */
     static Object ussIndex(Store db, Map<String, String> form) {
@@ -450,7 +450,7 @@ final class MineApi {
         return Reply.of("2", "操作成功", null, null);
     }
 
-    // ---- coins granted by a merchant (J39) ----
+    // ---- coins granted by a merchant ----
 
     static Object grants(Store db, Map<String, String> form) {
         if (arg(form, "agencyid").isEmpty()) {

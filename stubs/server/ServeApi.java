@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the Serve tab's endpoints (jobs J25-J34).
+// Stand-in server (the app's backend can't be had): the Serve tab's endpoints.
 package server;
 
 import static server.Store.arg;
@@ -53,7 +53,7 @@ final class ServeApi {
         return db.user(form);
     }
 
-    // ---- report packages and orders (J25, J29) ----
+    // ---- report packages and orders ----
 
     static Object productList(Store db, Map<String, String> form) {
         return Reply.ok("获取成功", "data", db.table("cjdproducts"));
@@ -157,7 +157,7 @@ final class ServeApi {
         return Reply.ok("获取成功", "data", Collections.singletonList(r));
     }
 
-    // ---- VIN query and reports (J26-J28) ----
+    // ---- VIN query and reports ----
 
     /**
      * decode 16: the user has this car's report (data.reportId); 8, 9, 10: the car's source needs the licence
@@ -345,7 +345,7 @@ final class ServeApi {
         return Reply.ok("获取成功", "data", out);
     }
 
-    // ---- stock and policies (J31, J32) ----
+    // ---- stock and policies ----
 
     /** The cars whose info has the text; the payload is "json": {list, info}. */
     static Object inventory(Store db, Map<String, String> form) {
@@ -376,7 +376,7 @@ final class ServeApi {
                 : Reply.ok("查询成功", "data", Collections.singletonMap("policy", p.get("policy")));
     }
 
-    // ---- repair requests (J34) ----
+    // ---- repair requests ----
 
     private static List<Map<String, Object>> categories(Store db, String parentId) {
         List<Map<String, Object>> out = new ArrayList<>();

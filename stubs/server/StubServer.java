@@ -45,7 +45,7 @@ public class StubServer {
     static final Map<String, Handler> ROUTES = new LinkedHashMap<>();
 
     static {
-        // account (J1-J7)
+        // account
         ROUTES.put("/app/data/version/system/verification.json", Account::verification);
         ROUTES.put("/fkes/user/getAppSwitch.json", Account::appSwitch);
         ROUTES.put("/app/user/login.json", Account::login);
@@ -57,7 +57,7 @@ public class StubServer {
         ROUTES.put("/app/user/modifypassword.json", Account::modifyPassword);
         ROUTES.put("/app/data/preremind.json", Account::preRemind);
 
-        // home, messages, search, QR (J12-J16, J33)
+        // home, messages, search, QR
         ROUTES.put("/app/data/getcommentedinfolist.json", HomeApi::commentedInfoList);
         ROUTES.put("/app/data/getUnreadNotice.json", HomeApi::unreadNotice);
         ROUTES.put("/app/data/getUnreadMessage.json", HomeApi::unreadMessage);
@@ -72,7 +72,7 @@ public class StubServer {
         ROUTES.put("/app/data/updatecpninfo.json", HomeApi::redeemCoupon);
         ROUTES.put("/app/shop/userpay2sc.json", HomeApi::pay);
 
-        // used cars API (J17-J20)
+        // used cars API
         ROUTES.put("/api?method=CarService.carsList", UsedCarApi::carsList);
         ROUTES.put("/api?method=CarService.getCarsInfoByID", UsedCarApi::carInfo);
         ROUTES.put("/api?method=CarService.getPreBuyCarTime", UsedCarApi::preBuyCarTime);
@@ -83,7 +83,7 @@ public class StubServer {
         ROUTES.put("/app/site/getBuyCarLogList.json", UsedCarApi::buyCarLogList);
         ROUTES.put("/app/data/parainterfcae.json", UsedCarApi::parameter);
 
-        // appointments and payment (J21-J24)
+        // appointments and payment
         ROUTES.put("/app/data/appvippre.json", AppointmentApi::vipPre);
         ROUTES.put("/app/data/appsalepre.json", AppointmentApi::salePre);
         ROUTES.put("/app/data/appdestroypre.json", AppointmentApi::destroyPre);
@@ -96,7 +96,7 @@ public class StubServer {
         ROUTES.put("/app/ping/alipay.json", AppointmentApi::alipay);
         ROUTES.put("/app/data/payupdatestatus.json", AppointmentApi::payUpdateStatus);
 
-        // serve (J25-J34)
+        // serve
         ROUTES.put("/app/data/cjdproductlist.json", ServeApi::productList);
         ROUTES.put("/app/data/updateorderinfo.json", ServeApi::updateOrderInfo);
         ROUTES.put("/app/data/getorderlist.json", ServeApi::orderCounts);
@@ -119,7 +119,7 @@ public class StubServer {
         ROUTES.put("/app/data/pcategorytype.json", ServeApi::childCategoryType);
         ROUTES.put("/app/data/applyproperty.json", ServeApi::applyProperty);
 
-        // mine (J8-J11, J35-J40)
+        // mine
         ROUTES.put("/app/data/cpnmatureremind.json", MineApi::matureRemind);
         ROUTES.put("/app/data/feedbacksubmit.json", MineApi::feedback);
         ROUTES.put("/app/data/dictinterfcae.json", MineApi::dict);
@@ -152,7 +152,7 @@ public class StubServer {
         ROUTES.put("/app/shop/getsendcount.json", MineApi::sendCount);
         ROUTES.put("/app/shop/grantcurrency.json", MineApi::grant);
 
-        // mall buyer (J41-J49)
+        // mall buyer
         ROUTES.put("/app/shop/getonecate.json", MallApi::oneCate);
         ROUTES.put("/app/shop/getshopcatelist.json", MallApi::cateList);
         ROUTES.put("/app/shop/getproductlist.json", MallApi::productList);
@@ -189,7 +189,7 @@ public class StubServer {
         ROUTES.put("/app/shop/autoexpire.json", MallApi::autoExpire);
         ROUTES.put("/app/shop/getuserpaylist.json", MallApi::userPayList);
 
-        // mall supplier (J50-J56)
+        // mall supplier
         ROUTES.put("/app/shop/gettradershopcatelist.json", SupplierApi::traderCateList);
         ROUTES.put("/app/shop/configtradercate.json", SupplierApi::configTraderCate);
         ROUTES.put("/app/shop/deliveryinfo.json", SupplierApi::deliveryInfo);

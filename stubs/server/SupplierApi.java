@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the mall endpoints of the supplier side (jobs J50-J56).
+// Stand-in server (the app's backend can't be had): the mall endpoints of the supplier side.
 package server;
 
 import static server.Store.arg;
@@ -23,7 +23,7 @@ final class SupplierApi {
     private SupplierApi() {
     }
 
-    // ---- shop categories (J50, J51) ----
+    // ---- shop categories ----
 
     /** The trader's categories as a tree (twoCate, threeCate); decode 0 when he has none. */
     static Object traderCateList(Store db, Map<String, String> form) {
@@ -79,7 +79,7 @@ final class SupplierApi {
                 ? Reply.fail("请先设置物流运费信息") : Reply.ok("验证通过");
     }
 
-    // ---- specs (J52) ----
+    // ---- specs ----
 
     static Object propertyList(Store db, Map<String, String> form) {
         List<Map<String, Object>> list = Store.where(db.table("traderproperty"), "traderId", arg(form, "traderid"));
@@ -112,7 +112,7 @@ final class SupplierApi {
         return out;
     }
 
-    // ---- products (J53, J54) ----
+    // ---- products ----
 
     private static final String[][] BASE = {{"cateid", "cateId"}, {"productname", "productName"}, {"saleprice", "salePrice"},
             {"description", "description"}, {"ensuureservice", "ensuureService"}, {"productspec", "productSpec"},
@@ -269,7 +269,7 @@ final class SupplierApi {
         return Reply.ok("删除成功");
     }
 
-    // ---- product pictures (J54) ----
+    // ---- product pictures ----
 
     /** The product's pictures; those of a product still known only by its picture field are listed first. */
     static Object productPics(Store db, Map<String, String> form) {
@@ -336,7 +336,7 @@ final class SupplierApi {
         return Reply.ok("上传成功");
     }
 
-    // ---- shipping (J55) ----
+    // ---- shipping ----
 
     static Object logistics(Store db, Map<String, String> form) {
         return Reply.ok("获取成功", "data", db.table("logistics"));
@@ -359,7 +359,7 @@ final class SupplierApi {
         return Reply.ok("发货成功");
     }
 
-    // ---- proceeds (J56) ----
+    // ---- proceeds ----
 
     /**
      * Coin payments to the trader (HomeApi's "userpay", by traderId or to a user of the trader), newest

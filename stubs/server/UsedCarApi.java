@@ -1,4 +1,4 @@
-// Stand-in server (the app's backend can't be had): the used-car API and the car pages of the site (jobs J17-J20).
+// Stand-in server (the app's backend can't be had): the used-car API and the car pages of the site.
 package server;
 
 import static server.Store.arg;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import server.AppointmentApi;
 
-/** Appointments and payment, jobs J21-J24, from the Appointment tab and Mine → My appointments. */
+/** Appointments and payment, from the Appointment tab and Mine → My appointments. */
 public class AppointmentTest extends AppTest {
 
     private static final String TODAY = DateUtil.getYYYYMMDD(new Date());
@@ -190,7 +190,7 @@ public class AppointmentTest extends AppTest {
         SellCarActivity sell = form(host, R.id.appointment_sellcar);
         type(sell, R.id.sell_licenseno_et, "京B54321");
         submitted(sell, R.id.sell_submit_btn).dismiss();
-        // a viewing booked with the used-car area (J19), which serves the car-viewing tab
+        // a viewing booked with the used-car area, which serves the car-viewing tab
         Map<String, Object> booking = new LinkedHashMap<>();
         booking.put("userID", server.db.find("users", "mobile", "13900000105").get("userid"));
         booking.put("carsID", "9001");

@@ -46,7 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs J17-J20: the used-car list, a car's detail, booking a viewing and comparing cars. */
+/** The used-car list, a car's detail, booking a viewing and comparing cars. */
 public class BuyCarTest extends AppTest {
 
     private HomePageActivity host;

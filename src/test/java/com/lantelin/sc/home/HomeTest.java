@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs J12-J16 and J33: the Home tab, notices, conversations, coupon search, the QR scan and the web pages. */
+/** The Home tab, notices, conversations, coupon search, the QR scan and the web pages. */
 public class HomeTest extends AppTest {
 
     /** A user of these tests only (password 123456). */

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** The Mine tab, jobs J8-J11 and J35-J40, from the tab host. */
+/** The Mine tab, from the tab host. */
 public class MineTest extends AppTest {
 
     /** A fresh user of this area (password 123456) with the given fields, logged in; the Mine tab. */

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import server.AppointmentApi;
 
-/** The Serve tab, jobs J25-J32 and J34: a merchant's reports, stock, policies and repair requests. */
+/** The Serve tab: a merchant's reports, stock, policies and repair requests. */
 public class ServeTest extends AppTest {
 
     /** A fresh merchant (agency member, password 123456) of agency agencyId, logged in; the Serve tab. */
@@ -197,7 +197,7 @@ public class ServeTest extends AppTest {
         return t.get(t.size() - 1);
     }
 
-    /** J25: choose package B, two of them, and pay: the order is stored and the pay screen answers unpaid. */
+    /** Choose package B, two of them, and pay: the order is stored and the pay screen answers unpaid. */
     @Test
     public void buyReportPackageGoesToPayUnpaid() {
         AuthenticateActivity auth = open(merchant("13900000301", "31"), R.id.carauthenticate_tv);
@@ -224,7 +224,7 @@ public class ServeTest extends AppTest {
         assertEquals("0", last("cjdorders").get("paystatus"));
     }
 
-    /** J26 + J27: a VIN query with the licence photo makes a report; My reports lists it; its detail shows. */
+    /** A VIN query with the licence photo makes a report; My reports lists it; its detail shows. */
     @Test
     public void vinQueryMakesReportShownInMyReports() throws Exception {
         AuthenticateActivity auth = open(merchant("13900000302", "32"), R.id.carauthenticate_tv);
@@ -251,7 +251,7 @@ public class ServeTest extends AppTest {
         assertEquals("刹车片", text(row(info, R.id.reports_info_list, 1), R.id.reports_info_item_repairContent).substring(3));
     }
 
-    /** J26: a car needing its licence number goes to the supplementary query; a second query opens the report. */
+    /** A car needing its licence number goes to the supplementary query; a second query opens the report. */
     @Test
     public void vinQuerySupplementaryAndExistingReport() throws Exception {
         AuthenticateActivity auth = open(merchant("13900000303", "33"), R.id.carauthenticate_tv);
@@ -306,7 +306,7 @@ public class ServeTest extends AppTest {
         assertEquals(3, rows(auth, R.id.list_my_authenticate2));
     }
 
-    /** J28 + J27: push a report to a colleague from My reports; it is listed in the colleague's pushed reports. */
+    /** Push a report to a colleague from My reports; it is listed in the colleague's pushed reports. */
     @Test
     public void pushReportToContact() {
         merchant("13900000306", "35");
@@ -343,7 +343,7 @@ public class ServeTest extends AppTest {
         assertTrue(text(row(pushed, R.id.list_push_report, 0), R.id.push_dt).startsWith("商户05在"));
     }
 
-    /** J28 from Mine (menu=1): a tap dials the contact. */
+    /** From Mine (menu=1), a tap dials the contact. */
     @Test
     public void contactsFromMineDial() {
         merchant("13900000307", "36");
@@ -356,7 +356,7 @@ public class ServeTest extends AppTest {
         assertEquals("tel:13900000307", call.getDataString());
     }
 
-    /** J29: counts and orders; Settle opens the pay screen; once paid, the order counts and shows settled. */
+    /** Counts and orders; Settle opens the pay screen; once paid, the order counts and shows settled. */
     @Test
     public void surplusReportsAndSettle() {
         AuthenticateActivity auth = open(merchant("13900000308", "37"), R.id.carauthenticate_tv);
@@ -388,7 +388,7 @@ public class ServeTest extends AppTest {
         assertEquals(View.GONE, row(again, R.id.list_surplus_report, 0).findViewById(R.id.item_splus_btn).getVisibility());
     }
 
-    /** J30: the supported brands grid. */
+    /** The supported brands grid. */
     @Test
     public void supportedBrands() {
         AuthenticateActivity auth = open(merchant("13900000309", "38"), R.id.carauthenticate_tv);
@@ -399,7 +399,7 @@ public class ServeTest extends AppTest {
         assertEquals("大众", text(grid.getAdapter().getView(0, null, grid), R.id.supportbrand_name));
     }
 
-    /** J31: a preset label lists the stock; a car opens its detail. */
+    /** A preset label lists the stock; a car opens its detail. */
     @Test
     public void stockSearchAndCarInfo() {
         InventoryQueryActivity query = open(merchant("13900000310", "39"), R.id.stock_tv);
@@ -418,7 +418,7 @@ public class ServeTest extends AppTest {
         waitFor(() -> rows(typed, R.id.invent_query_listview) == 1);
     }
 
-    /** J32: typing suggests places; a suggestion fills the field; the button shows the place's policy. */
+    /** Typing suggests places; a suggestion fills the field; the button shows the place's policy. */
     @Test
     public void transferInPolicySearch() {
         AccessSearchActivity access = open(merchant("13900000311", "40"), R.id.access_tv);
@@ -440,7 +440,7 @@ public class ServeTest extends AppTest {
         waitFor(() -> "暂无该地区的迁入政策".equals(lastToast()));
     }
 
-    /** J34: a repair request with its type, item and a photo, which the merchant's repair list then holds. */
+    /** A repair request with its type, item and a photo, which the merchant's repair list then holds. */
     @Test
     public void propertyRepairRequest() throws Exception {
         grantPhotos();

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Jobs J41-J49: the mall, buyer side, from the Mall tab and the member centre. */
+/** The mall, buyer side, from the Mall tab and the member centre. */
 public class MallBuyerTest extends AppTest {
 
     /** A club member of these tests only (password 123456) with coins. */
@@ -139,7 +139,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j41_mallHomeAndCategoryTree() {
+    public void mallHomeAndCategoryTree() {
         ShoppingMallActivity mall = mall(member("13900004101", "0"));
         TextView tile = mall.findViewById(R.id.shopping_mall_option1);
         waitFor(() -> "汽车用品".equals(tile.getText().toString()));
@@ -165,7 +165,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j41_loggedOutUserGoesToLogin() {
+    public void loggedOutUserGoesToLogin() {
         com.lantelin.sc.util.PreManager.instance(RuntimeEnvironment.getApplication()).saveUserId("");
         ShoppingMallActivity mall = launch(ShoppingMallActivity.class);
         click(mall, R.id.shopping_search_tv);
@@ -174,7 +174,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j42_productsSortFilterAndSearch() {
+    public void productsSortFilterAndSearch() {
         ShoppingMallActivity mall = mall(member("13900004201", "0"));
         click(mall, R.id.activity_shoppingmall_all);
         CommoditySearchActivity search = next(mall);
@@ -235,7 +235,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j43_detailAddToCartAndImage() {
+    public void detailAddToCartAndImage() {
         Map<String, Object> u = member("13900004301", "0");
         CommodityInfoActivity info = detail(u, "1");
         assertEquals("四季通用座垫", ((TextView) info.findViewById(R.id.commodity_info_name_tv)).getText().toString());
@@ -267,7 +267,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j43_buyNowWithoutAddressAsksForOne() {
+    public void buyNowWithoutAddressAsksForOne() {
         CommodityInfoActivity info = detail(member("13900004302", "0"), "3");
         click(info, R.id.commodity_info_purchase);
         popup().getContentView().findViewById(R.id.pop_shopping_add_btn).performClick();
@@ -276,7 +276,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j44_cartCountDeleteAndCheckOut() {
+    public void cartCountDeleteAndCheckOut() {
         Map<String, Object> u = member("13900004401", "0");
         address(u, "1");
         row("cart", "cartId", "userid", id(u), "productId", "2", "traderId", "1", "productName", "全包围脚垫", "unitPrice", "80",
@@ -349,7 +349,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j45_confirmAndPayWithCoins() {
+    public void confirmAndPayWithCoins() {
         Map<String, Object> u = member("13900004501", "500");
         loginAs("13900004501", "123456");
         OrderConfirmActivity confirm = confirmFor(u, "2", "2");
@@ -384,7 +384,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j45_twoItemsArePaidInOneGo() {
+    public void twoItemsArePaidInOneGo() {
         Map<String, Object> u = member("13900004503", "1000");
         loginAs("13900004503", "123456");
         OrderConfirmActivity confirm = confirmFor(u, "2", "1", "3", "1");
@@ -403,7 +403,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j45_notEnoughCoinsLeavesOrderUnpaid() {
+    public void notEnoughCoinsLeavesOrderUnpaid() {
         Map<String, Object> u = member("13900004502", "100");
         loginAs("13900004502", "123456");
         OrderConfirmActivity confirm = confirmFor(u, "3", "1");
@@ -416,7 +416,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j46_myOrdersActions() {
+    public void myOrdersActions() {
         Map<String, Object> u = member("13900004601", "500");
         Map<String, Object> unpaid = order(u, "0"), shipped = order(u, "2"), received = order(u, "3");
         shipped.put("deliveryCompany", "顺丰速运");
@@ -464,7 +464,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j46_payUnpaidOrderFromTheList() {
+    public void payUnpaidOrderFromTheList() {
         Map<String, Object> u = member("13900004602", "500");
         Map<String, Object> unpaid = order(u, "0");
         MemberCenterActivity center = center(u);
@@ -480,7 +480,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j47_addressesAddEditDefaultDelete() {
+    public void addressesAddEditDefaultDelete() {
         Map<String, Object> u = member("13900004701", "0");
         Map<String, Object> old = address(u, "1");
         MemberCenterActivity center = center(u);
@@ -526,7 +526,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j48_memberCentreCoinsPaymentsHistory() {
+    public void memberCentreCoinsPaymentsHistory() {
         Map<String, Object> u = member("13900004801", "50");
         order(u, "0");
         order(u, "2");
@@ -575,7 +575,7 @@ public class MallBuyerTest extends AppTest {
     }
 
     @Test
-    public void j49_complaintsAcceptOrReject() {
+    public void complaintsAcceptOrReject() {
         Map<String, Object> u = member("13900004901", "0");
         Map<String, Object> o = order(u, "5");
         Map<String, Object> c = complaint(u, o, "2", "补发一件");

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs J1-J7: launch, log in, register, reset a password, the tab host, log out, change the password. */
+/** Launch, log in, register, reset a password, the tab host, log out, change the password. */
 public class AccountTest extends AppTest {
 
     /** A user of these tests only, so that password changes touch no other test's user. */

@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The mall's supplier side, jobs J50-J56, from Mine → the supplier centre. Each test has its own trader. */
+/** The mall's supplier side, from Mine → the supplier centre. Each test has its own trader. */
 public class SupplierTest extends AppTest {
 
     /** A fresh supplier (traderFlag 1) of trader, with the shop categories of trader 1 and a courier price. */
