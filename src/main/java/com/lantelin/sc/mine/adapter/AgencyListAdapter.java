@@ -71,7 +71,7 @@ public class AgencyListAdapter extends BaseAdapter {
         holder.access_tv.setText("" + list.get(position).agencyName);
         // Log.d throws on a null message, so the same concatenation is used here as in the line
         // above.
-        Log.d("sdfgadgasdfgdfgdfgsgshsghfghsfh", "" + list.get(position).agencyName);
+        Log.d("AgencyListAdapter", "" + list.get(position).agencyName);
         return convertView;
     }
 
