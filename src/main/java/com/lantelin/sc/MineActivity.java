@@ -163,8 +163,8 @@ public class MineActivity extends BaseActivity implements OnClickListener,
 		mine_merchant = (ImageView)findViewById(R.id.mine_merchant);
 		mine_repairman = (ImageView)findViewById(R.id.mine_repairman);
 		mine_worker = (ImageView)findViewById(R.id.mine_worker);
-		mine_view1 = (View)findViewById(R.id.mine_view1);
-		mine_view2 = (View)findViewById(R.id.mine_view2);
+		mine_view1 = findViewById(R.id.mine_view1);
+		mine_view2 = findViewById(R.id.mine_view2);
 		// First paint uses cached preferences; finishListener updates the views once the server
 		// reply arrives.
 		if("1".equals(PreManager.instance(context).getClub())){

@@ -631,7 +631,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("RtlHardcoded")
     @Override
     public void onClick(View v) {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         switch (v.getId()) {
             case R.id.buycar_left_im:
                 this.finish();
@@ -1988,7 +1988,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Resources resource = (Resources) getBaseContext().getResources();
+                Resources resource = getBaseContext().getResources();
                 ColorStateList textColor_back = resource.getColorStateList(R.color.black);
                 if (textColor_back != null) {
                     buycar_tv1.setTextColor(textColor_back);
@@ -2027,7 +2027,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
                 servicetype3 = ""; // 交易
                 servicetype4 = ""; // 在线评估
 
-                Resources resource = (Resources) getBaseContext().getResources();
+                Resources resource = getBaseContext().getResources();
                 ColorStateList textColor = resource.getColorStateList(R.color.black);
                 Drawable drawable_green2 = getResources().getDrawable(R.drawable.arrow_down);
                 drawable_green2.setBounds(0, 0, drawable_green2.getMinimumWidth(), drawable_green2.getMinimumHeight());
@@ -2184,7 +2184,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Resources resource = (Resources) getBaseContext().getResources();
+                Resources resource = getBaseContext().getResources();
                 ColorStateList textColor_back = resource.getColorStateList(R.color.black);
                 if (textColor_back != null) {
                     buycar_tv2.setTextColor(textColor_back);

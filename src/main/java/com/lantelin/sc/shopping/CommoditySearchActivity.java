@@ -246,7 +246,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 		// separate click case.
 		shopping_search_tv4 = (TextView) findViewById(R.id.shopping_search_tv4);
 		//默认第一个选中
-		Resources resource = (Resources) getBaseContext().getResources();  
+		Resources resource = getBaseContext().getResources();  
 		ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.app_green);  
 		if (csl != null) {
 			shopping_search_tv1.setTextColor(csl);
@@ -258,7 +258,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public void onClick(View v) {
-		Resources resource = (Resources) getBaseContext().getResources();  
+		Resources resource = getBaseContext().getResources();  
 		ColorStateList csl;
 		switch(v.getId()){
 		case R.id.commodity_search_edit:

@@ -567,7 +567,7 @@ public class OrderConfirmActivity extends BaseActivity implements
                                 .iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<Integer, Integer> entry = iterator.next();
-                            int i = (int) entry.getValue();
+                            int i = entry.getValue();
                             sum = sum + i;
                         }
                         layout_shopconfirm_price.setText(sum + "");

@@ -72,7 +72,7 @@ public class SupplierSetClassListAdapter extends BaseAdapter implements View.OnC
 		if(convertView == null){ 
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_supplier_class1, null); 
-			holder.item_supplier_class_view = (View) convertView.findViewById(R.id.item_supplier_class_view);
+			holder.item_supplier_class_view = convertView.findViewById(R.id.item_supplier_class_view);
 			holder.item_supplier_class_rela = (RelativeLayout) convertView.findViewById(R.id.item_supplier_class_rela);
 			holder.item_supplier_class1_cb = (CheckBox) convertView.findViewById(R.id.item_supplier_class1_cb);
 			holder.item_supplier_class1_tv = (TextView) convertView.findViewById(R.id.item_supplier_class1_tv);
