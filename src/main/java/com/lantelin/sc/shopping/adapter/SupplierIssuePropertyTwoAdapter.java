@@ -118,7 +118,9 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 						StringBuilder kept = new StringBuilder();
 						for (String s : own.split(",")) {
 							if (!s.equals(list.get(position))) {
-								if (kept.length() > 0) kept.append(",");
+								if (kept.length() > 0) {
+									kept.append(",");
+								}
 								kept.append(s);
 							}
 						}
@@ -168,7 +170,9 @@ public class SupplierIssuePropertyTwoAdapter extends BaseAdapter implements View
 
 	private static boolean containsValue(String joined, String value) {
 		for (String s : joined.split(",")) {
-			if (s.equals(value)) return true;
+			if (s.equals(value)) {
+				return true;
+			}
 		}
 		return false;
 	}
