@@ -208,6 +208,15 @@ public class WelcomeActivity extends Activity implements AsyncHttp.AsyncHttpList
 					installApk(file);
 					pd.dismiss(); // 结束掉进度条对话框
 				} catch (Exception e) {
+					pd.dismiss();
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							CustomToast.showToast(context, getString(R.string.error));
+							forLogin();
+						}
+					});
 				}
 			}
 		}.start();
@@ -256,7 +265,8 @@ public class WelcomeActivity extends Activity implements AsyncHttp.AsyncHttpList
 
 	@Override
 	public void failedListener(Throwable e) {
-
+		CustomToast.showToast(context, getString(R.string.error));
+		forLogin();
 	}
 
 	@Override

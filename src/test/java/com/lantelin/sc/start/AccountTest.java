@@ -76,6 +76,31 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void launchGoesOnWhenTheCheckOrTheDownloadFails() {
+        String host = System.getProperty("sc.server");
+        System.setProperty("sc.server", host + "/down");
+        try {
+            WelcomeActivity welcome = launch(WelcomeActivity.class);
+            waitFor(welcome::isFinishing);
+            assertEquals(HomePageActivity.class.getName(), started(welcome));
+        } finally {
+            System.setProperty("sc.server", host);
+        }
+
+        // the offered update is not on the server
+        server.db.obj("version").put("current", "v9.0");
+        try {
+            WelcomeActivity welcome = launch(WelcomeActivity.class);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(welcome::isFinishing);
+            assertEquals(HomePageActivity.class.getName(), started(welcome));
+        } finally {
+            server.db.obj("version").put("current", "v1.0");
+        }
+    }
+
+    @Test
     public void logInSavesTheUserAndOpensTheTabHost() {
         HomePageActivity host = launch(HomePageActivity.class);
         click(host, R.id.home_page_4);
