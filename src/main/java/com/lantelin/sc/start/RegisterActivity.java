@@ -253,8 +253,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 			}else if(requestIndex == 4){
 				UserLoginResponse response2 = (UserLoginResponse) response;
-				PreManager.instance(context).saveUserId(response2.data.userid);
 				if("1".equals(response2.decode)){
+					PreManager.instance(context).saveUserId(response2.data.userid);
 					Intent in = new Intent();
 					in.setClass(this, HomePageActivity.class);
 					in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
