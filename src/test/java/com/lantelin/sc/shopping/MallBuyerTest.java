@@ -282,7 +282,7 @@ public class MallBuyerTest extends AppTest {
         row("cart", "cartId", "userid", id(u), "productId", "2", "traderId", "1", "productName", "全包围脚垫", "unitPrice", "80",
                 "number", "1", "deliveryFlag", "0", "deliveryPrice", "10", "code", "3", "remainNumber", "30", "pictureUrl", "");
         row("cart", "cartId", "userid", id(u), "productId", "3", "traderId", "1", "productName", "全合成机油4L", "unitPrice", "300",
-                "number", "1", "deliveryFlag", "1", "deliveryPrice", "0", "code", "2", "remainNumber", "20", "pictureUrl", "");
+                "number", "1", "deliveryFlag", "1", "deliveryPrice", "0", "code", "3", "remainNumber", "20", "pictureUrl", "");
         MemberCenterActivity center = center(u);
         click(center, R.id.mc_shoppingcar_tv);
         ShoppingCarActivity car = next(center);
@@ -302,6 +302,17 @@ public class MallBuyerTest extends AppTest {
         rowView(lv, 0).findViewById(R.id.item_shopcar_reduce_img).performClick();
         assertEquals("380", total.getText().toString());
         waitFor(() -> "1".equals(Store2.where("cart", "userid", id(u)).get(0).get("number")));
+
+        // a third oil is past the product's limit of two (the line still has the old limit of three):
+        // the server refuses it, and the count and the total go back
+        rowView(lv, 1).findViewById(R.id.item_shopcar_add_img).performClick();
+        waitFor(() -> "2".equals(Store2.where("cart", "userid", id(u)).get(1).get("number")));
+        settle();
+        rowView(lv, 1).findViewById(R.id.item_shopcar_add_img).performClick();
+        assertEquals("980", total.getText().toString());
+        waitFor(() -> "超出可购买数量".equals(lastToast()));
+        assertEquals("680", total.getText().toString());
+        assertEquals("2", ((com.lantelin.sc.vo.Commodity) data(lv).getItem(1)).number);
         rowView(lv, 0).findViewById(R.id.item_shopcar_cb).performClick();
         rowView(lv, 1).findViewById(R.id.item_shopcar_cb).performClick();
         settle();

@@ -44,6 +44,8 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 	private List<Commodity> list;
 	private CustomProgressDialog pdLoading;
 	private ListItemCheckListener listener;
+	// 等待服务器确认的数量修改：所在行和方向（0减少，1增加）
+	private int undoPosition, undoAction;
 	public static final ImageCache IMAGE_CACHE = CacheManager.getImageCache();
 
 	public ShopCarAdapter(Context context, List<Commodity> list,
@@ -60,8 +62,10 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				// Cancelling the progress dialog also cancels the pending cart update post.
+				// Cancelling the progress dialog also cancels the pending cart update post, and
+				// the quantity goes back.
 				mAsyncHttp.cancelPost();
+				undoNumber();
 			}
 		});
 	}
@@ -198,6 +202,8 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 				commoditys.setNumber(nums + "");
 				item_shopcar_num_tv.setText(commoditys.getNumber() + "");
 				ShopCarAdapter.this.listener.onClick(position, 0);
+				undoPosition = position;
+				undoAction = 0;
 				requestData(list.get(position).cartId, nums + "");
 			}
 		});
@@ -220,6 +226,8 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 					item_shopcar_num_tv.setText(commoditys.getNumber() + "");
 					// Listener action 1 means increase.
 					ShopCarAdapter.this.listener.onClick(position, 1);
+					undoPosition = position;
+					undoAction = 1;
 					requestData(list.get(position).cartId, nums +"");
 				}
 			}
@@ -282,7 +290,9 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 	public void finishListener(Response response) {
 		// 当请求之后并且数据处理完之后需要调用的接口
 		if (response != null) {
-			if ("1".equals(response.decode)) {
+			if (!"1".equals(response.decode)) {
+				CustomToast.showToast(context, response.info);
+				undoNumber();
 			}
 			// The dialog is dismissed only for a non-null response. With null it stays shown.
 			if (pdLoading.isShowing()) {
@@ -298,6 +308,16 @@ public class ShopCarAdapter extends BaseAdapter implements OnClickListener,
 			pdLoading.dismiss();
 			CustomToast.showToast(context, context.getString(R.string.error));
 		}
+		undoNumber();
+	}
+
+	/** 服务器没有接受数量修改时，本地数量和合计退回原值 */
+	private void undoNumber() {
+		Commodity commodity = list.get(undoPosition);
+		int nums = Integer.parseInt(commodity.getNumber());
+		commodity.setNumber((undoAction == 0 ? nums + 1 : nums - 1) + "");
+		listener.onClick(undoPosition, 1 - undoAction);
+		notifyDataSetChanged();
 	}
 
 	@Override
