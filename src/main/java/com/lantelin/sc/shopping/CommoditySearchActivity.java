@@ -66,6 +66,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 	 */
 	private int page=0,pagesize=30,pageCount=0;
 	private int pageBeforeMore=-1;
+	private String beginPrice="",endPrice="";//当前结果的价格区间，加载更多时沿用
 	private ArrayList<Commodity> propertyList = new ArrayList<Commodity>();
 	private int searchOff=0;//0表示价格筛选框隐藏，1表示价格筛选框显示
 	private String  cateId="",type="0",value="";
@@ -130,6 +131,8 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 		// Empty strings mean no bound. The price filter can send just one side.
 		request.salepricestart = beginPrice;
 		request.salepriceend = EndPrice;
+		this.beginPrice = beginPrice;
+		this.endPrice = EndPrice;
 		request.page = page;
 		request.pagesize = pagesize;
 		this.mAsyncHttp.postData(request);
@@ -290,8 +293,8 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 			// The filter is sent when at least one bound is non-empty. If both are empty, the
 			// panel just closes and the current results stay.
 			if(!"".equals(filtrate_start_price_edit.getText().toString())||!"".equals(filtrate_end_price_edit.getText().toString())){
-				// The price filter is passed only to this request. Later paging, refresh and sort
-				// requests send empty bounds again.
+				// The price filter is kept for paging. Later refresh and sort requests send empty
+				// bounds again.
 				page = 0;
 				requestData(value, type, filtrate_start_price_edit.getText().toString(), filtrate_end_price_edit.getText().toString());
 			}
@@ -593,7 +596,7 @@ public class CommoditySearchActivity extends BaseActivity implements View.OnClic
 		// Pull-up asks for the page after the one last reported by the server.
 		pageBeforeMore = page;
 		page = page + 1;
-		requestData(value, type, "", "");
+		requestData(value, type, beginPrice, endPrice);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantelin.sc.AppTest;
 import com.lantelin.sc.HomePageActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -189,6 +191,20 @@ public class MallBuyerTest extends AppTest {
         type(search, R.id.filtrate_end_price_edit, "100");
         click(search, R.id.filtrate_btn);
         waitFor(() -> count(lv) == 1 && "80".equals(((com.lantelin.sc.vo.Commodity) data(lv).getItem(0)).salePrice));
+
+        // the next page keeps the filter, with more products on sale than one page holds
+        List<Map<String, Object>> added = new java.util.ArrayList<>();
+        try {
+            for (int i = 0; i < 30; i++) {
+                added.add(server.db.insert("product", "productId", new LinkedHashMap<>(Store2.find("product", "productId", "3"))));
+            }
+            PullToRefreshListView pull = search.findViewById(R.id.commodity_search_listview);
+            ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
+            quiet();
+            assertEquals(1, count(lv));
+        } finally {
+            server.db.table("product").removeAll(added);
+        }
 
         click(search, R.id.commodity_search_edit);
         ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
