@@ -351,6 +351,9 @@ public class MallBuyerTest extends AppTest {
         OrderConfirmActivity confirm = next(car);
         assertEquals("王五", ((TextView) confirm.findViewById(R.id.layout_shopconfirm_name)).getText().toString());
         assertEquals("180", ((TextView) confirm.findViewById(R.id.layout_shopconfirm_price)).getText().toString());
+        View area = rowView(confirm.findViewById(R.id.layout_shopconfirm_lv), 0);
+        assertEquals("180", ((TextView) area.findViewById(R.id.item_order_confirm_area_price)).getText().toString());
+        assertEquals("运费：20", ((TextView) area.findViewById(R.id.item_order_confirm_area_log)).getText().toString());
     }
 
     /** The confirm screen for the given products, each followed by its number. */

@@ -117,7 +117,8 @@ public class OrderConfirmAdapter extends BaseAdapter{
 					comm.setDeliveryIndex("0");
 			} else {
 				allFree = false;
-				delivery = delivery + Double.parseDouble(resultList.get(i).deliveryPrice);
+				// Freight is charged per unit, as in the total below.
+				delivery = delivery + Double.parseDouble(resultList.get(i).deliveryPrice) * Integer.parseInt(resultList.get(i).number);
 			}
 			
 			// 计算总金额
