@@ -205,8 +205,16 @@ public class ServeTest extends AppTest {
         click(auth, R.id.authenticate_pay_btn);
         assertEquals("请选择套餐", lastToast());
 
-        row(auth, R.id.list_my_authenticate2, 1).findViewById(R.id.item_authenticate_rela).performClick();
+        View shown = row(auth, R.id.list_my_authenticate2, 1);
+        shown.findViewById(R.id.item_authenticate_rela).performClick();
         assertEquals("B套餐", text(auth.getWindow().getDecorView(), R.id.authenticate_productName));
+        // tapped again, the row shows no tick; the list binds it again in the same view
+        shown = data(auth, R.id.list_my_authenticate2).getView(1, shown, auth.findViewById(R.id.list_my_authenticate2));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.authenticate_img).getVisibility());
+        shown.findViewById(R.id.item_authenticate_rela).performClick();
+        shown = data(auth, R.id.list_my_authenticate2).getView(1, shown, auth.findViewById(R.id.list_my_authenticate2));
+        assertEquals(View.GONE, shown.findViewById(R.id.authenticate_img).getVisibility());
+        shown.findViewById(R.id.item_authenticate_rela).performClick();
         click(auth, R.id.authenticate_list_add);
         assertEquals("540.0", text(auth.getWindow().getDecorView(), R.id.a_price));
         click(auth, R.id.authenticate_pay_btn);

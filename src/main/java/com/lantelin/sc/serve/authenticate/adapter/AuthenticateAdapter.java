@@ -81,12 +81,10 @@ public class AuthenticateAdapter extends BaseAdapter implements View.OnClickList
             holder.authenticate_img.setVisibility(View.VISIBLE);
             Log.e("====================>", "R.drawable.reports_border");
         } else {
-            // Rows are only reset to white once some row has been selected. Before any selection,
-            // a recycled view keeps its old background.
-            if (mLastPosition != -1) {
-                holder.item_authenticate_rela.setBackgroundColor(context.getResources().getColor(R.color.white));
-                holder.authenticate_img.setVisibility(View.GONE);
-            }
+            // Every other row is reset to white, also after the selected row is tapped again and
+            // nothing is selected.
+            holder.item_authenticate_rela.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.authenticate_img.setVisibility(View.GONE);
             Log.e("====================>", "context.getResources().getColor(R.color.white)");
         }
         return inflate;
