@@ -531,6 +531,7 @@ public class SupplierSetClassActivity extends BaseActivity implements
 						requestData(); // 调取总分类
 					} else {	
 						CustomToast.showToast(context, response2.info);
+						requestData(); // 调取总分类
 					}
 				}else{
 					// When the supplier has no categories yet, the pending selection is cleared
