@@ -16,14 +16,10 @@ public class Cpncommentlist implements Serializable {
 
 	public String comment;// 提交的评论内容
 
-	/**
-	 * The key is the commented record's ID, not the comment's own ID, so storing several comments
-	 * on one record keeps only the last.
-	 */
-	@DatabaseField(id = true)
+	@DatabaseField
 	public String defineid;// 所评论的记录主键
 
-	@DatabaseField
+	@DatabaseField(id = true)
 	public String commentid;// 该评论主键
 
 	public String mobile;// 用户手机号码
