@@ -207,14 +207,13 @@ public class WelcomeActivity extends Activity implements AsyncHttp.AsyncHttpList
 					sleep(3000);
 					installApk(file);
 					pd.dismiss(); // 结束掉进度条对话框
-				} catch (Exception e) {
+				} catch (final Exception e) {
 					pd.dismiss();
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							CustomToast.showToast(context, getString(R.string.error));
-							forLogin();
+							failedListener(e);
 						}
 					});
 				}
